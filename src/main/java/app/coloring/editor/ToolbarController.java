@@ -1,0 +1,132 @@
+package app.coloring.editor;
+
+import android.view.View;
+
+import com.app.newziyou.R;
+import com.app.newziyou.databinding.Zx633241241Binding;
+
+import app.coloring.core.data.ColorData;
+import app.coloring.core.util.ClickGuard;
+import app.coloring.core.util.Feedback;
+
+/**
+ * Routes the toolbar's clicks to a ToolbarListener and keeps the find toggle state in isFind. bind
+ * must run before updateFindIcon or updateButtonStates, since both dereference binding.
+ */
+public class ToolbarController implements View.OnClickListener {
+
+    public interface ToolbarListener {
+        void onBack();
+        void onUndo();
+        void onDelete();
+        void onSave();
+        void onFindToggled(boolean isFind);
+    }
+
+    public boolean isFind = false;
+    public ToolbarListener listener;
+    public Zx633241241Binding binding;
+
+    // ---- Public API ----
+
+    public void updateFindIcon(boolean califFind) {
+        if (isFind && !califFind) {
+            binding.m.setImageResource(R.mipmap.zx1390965766);
+        } else if (!isFind && califFind) {
+            binding.m.setImageResource(R.mipmap.zx1610763764);
+        }
+        isFind = califFind;
+    }
+
+    /**
+     * Null data or a null canvas leaves every button as it was. A paintStartCount of zero or below
+     * hides and disables two buttons, and the third follows canUndo.
+     */
+    public void updateButtonStates(ColorData colorData, CanvasView canvasView) {
+        if (colorData == null || canvasView == null) {
+            return;
+        }
+        if (colorData.drawInfo.paintStartCount <= 0) {
+            binding.l.setVisibility(View.INVISIBLE);
+            binding.l.setEnabled(false);
+        } else {
+            binding.l.setVisibility(View.VISIBLE);
+            binding.l.setEnabled(true);
+        }
+        if (canvasView.canUndo()) {
+            binding.G.setVisibility(View.VISIBLE);
+            binding.G.setEnabled(true);
+        } else {
+            binding.G.setVisibility(View.INVISIBLE);
+            binding.G.setEnabled(false);
+        }
+        if (colorData.drawInfo.paintStartCount <= 0) {
+            binding.F.setVisibility(View.INVISIBLE);
+            binding.F.setEnabled(false);
+        } else {
+            binding.F.setVisibility(View.VISIBLE);
+            binding.F.setEnabled(true);
+        }
+    }
+
+    public void bind(Zx633241241Binding b) {
+        this.binding = b;
+        binding.b.setOnClickListener(this);
+        binding.m.setOnClickListener(this);
+        binding.G.setOnClickListener(this);
+        binding.l.setOnClickListener(this);
+        binding.F.setOnClickListener(this);
+    }
+
+    public void setListener(ToolbarListener l) {
+        this.listener = l;
+    }
+
+    // ---- Click Handlers ----
+
+    @Override
+    public void onClick(View view) {
+        // The click feedback plays even when ClickGuard then blocks the click.
+        Feedback.playClick();
+        if (view.getId() == R.id.back_iv) {
+            if (ClickGuard.shouldBlock()) {
+                return;
+            }
+            if (listener != null) {
+                listener.onBack();
+            }
+        } else if (view.getId() == R.id.find_iv) {
+            if (ClickGuard.shouldBlock()) {
+                return;
+            }
+            // The icon and isFind change before the listener is told, so the listener already sees
+            // the new state.
+            boolean newFind = !isFind;
+            updateFindIcon(newFind);
+            if (listener != null) {
+                listener.onFindToggled(newFind);
+            }
+        } else if (view.getId() == R.id.undo_iv) {
+            if (ClickGuard.shouldBlock()) {
+                return;
+            }
+            if (listener != null) {
+                listener.onUndo();
+            }
+        } else if (view.getId() == R.id.delete_iv) {
+            if (ClickGuard.shouldBlock()) {
+                return;
+            }
+            if (listener != null) {
+                listener.onDelete();
+            }
+        } else if (view.getId() == R.id.tv_save) {
+            if (ClickGuard.shouldBlock()) {
+                return;
+            }
+            if (listener != null) {
+                listener.onSave();
+            }
+        }
+    }
+}
