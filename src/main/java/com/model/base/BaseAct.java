@@ -1,0 +1,9 @@
+package com.model.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the app's activities.
+ */
+public class BaseAct extends AppCompatActivity {
+}
