@@ -1,0 +1,7 @@
+package app.coloring.dialog;
+
+/**
+ * The app's dialogs.
+ */
+public class DialogHelper {
+}

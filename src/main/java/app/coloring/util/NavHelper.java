@@ -1,0 +1,50 @@
+package app.coloring.util;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.model.base.BaseApp;
+
+import app.coloring.editor.BasePage;
+
+/**
+ * Shows the app's pages over the nav host, and dismisses them by their root view.
+ */
+public class NavHelper {
+
+    public static void show(BasePage<?> page) {
+        FragmentActivity activity = (FragmentActivity) BaseApp.getActivity();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, page)
+                .commitAllowingStateLoss();
+    }
+
+    /**
+     * Removes the page whose root view this is; a nav destination is popped from the back stack.
+     */
+    public static void dismiss(View root) {
+        Fragment page;
+        try {
+            page = FragmentManager.findFragment(root);
+        } catch (IllegalStateException e) {
+            return;
+        }
+        if (page.getParentFragment() instanceof NavHostFragment) {
+            NavHostFragment.findNavController(page).popBackStack();
+        } else {
+            page.getParentFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Hides the page's view at once, then dismisses the page.
+     */
+    public static void hideView(View root) {
+        root.setVisibility(View.GONE);
+        dismiss(root);
+    }
+}
