@@ -32,6 +32,7 @@ for a in $T/aars/compile/*.aar $T/aars/runtime/*.aar; do unpack "$a" $T/classes;
 for a in $T/aars/test/*.aar; do [ -f "$a" ] && unpack "$a" $T/test-classes; done
 
 res=(-S src/main/res) pkgs=com.module.ad_api
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 for d in $T/aar/*; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
@@ -40,7 +41,7 @@ for d in $T/aar/*; do
   fi
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-  "${res[@]}" -A src/main/assets -I $FRAMEWORK --custom-package com.app.newziyou \
+  "${res[@]}" -I $FRAMEWORK --custom-package com.app.newziyou \
   --extra-packages "$pkgs" -J $T/generated-sources/r -F $T/resources.ap_
 
 mkdir -p $T/test-classes/com/android/tools
