@@ -160,7 +160,7 @@ public class PurchaseManager {
                     if (productNoAds.equals(productId)) {// 去广告商品
                         AppHelper.markNoAds();
                         AdController.getInstance().hideAds();
-                        m.b.a.c_2.c().l(new NoAdsEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NoAdsEvent());
                     }
                 }
             }
@@ -191,7 +191,7 @@ public class PurchaseManager {
                     // 值已更新，取消定时器
                     priceTimer.cancel();
 
-                    m.b.a.c_2.c().l(new AlbumUnlockEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AlbumUnlockEvent());
                 }
             }
 
@@ -231,7 +231,7 @@ public class PurchaseManager {
             UnlockRecords.getInstance().unlock(productNoAds);
             AppHelper.markNoAds();
             AdController.getInstance().hideAds();
-            m.b.a.c_2.c().l(new NoAdsEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NoAdsEvent());
         }
 
         // The success toast shows whenever anything is owned, even if it was already unlocked.

@@ -6,13 +6,13 @@ import com.app.newziyou.bean.SignInDay;
 import com.google.gson.reflect.TypeToken;
 import com.model.base.BaseApp;
 
-import app.dialog.DialogHelper;
+import app.coloring.dialog.DialogHelper;
 import app.util.UserState;
 import sdk.AppHelper;
-import common.callback.ResultCallback;
+import app.common.base.callback.ResultCallback;
 import common.util.JsonUtils;
-import common.util.SpUtils;
-import common.util.ThreadUtils;
+import app.core.plugin.util.SpUtils;
+import app.common.base.util.TaskExecutor;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -269,7 +269,7 @@ public class SignInManager {
     }
 
     public void requestRewardList(ResultCallback<ArrayList<SignInDay>> callback) {
-        ThreadUtils.getInstance().execute(() -> loadRewards(callback));
+        TaskExecutor.getInstance().execute(() -> loadRewards(callback));
     }
 
     public String readRewardJson() {

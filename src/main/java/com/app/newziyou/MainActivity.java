@@ -13,6 +13,8 @@ import java.util.Set;
 import app.core.plugin.LifecyclePlugin;
 import app.core.plugin.PluginManager;
 import app.core.plugin.StartPlugin;
+import app.store.PurchaseManager;
+import app.store.SignInManager;
 
 /**
  * The launcher: holds the nav host, runs the start plug-ins until each has exited and hands its
@@ -54,6 +56,8 @@ public class MainActivity extends BaseAct {
      * Every start plug-in has exited: the app goes on.
      */
     public void onStartFinished() {
+        PurchaseManager.getInstance().scheduleUnlockChecks(handler);
+        SignInManager.getInstance().tryShowSignInDialog();
     }
 
     @Override

@@ -17,17 +17,16 @@ import com.app.newziyou.bean.SignInDay;
 import com.model.base.BaseApp;
 
 import lib.common.core.data.config.AnimSettings;
-import lib.common.core.manager.AdManager;
+import sdk.ad.core.manager.AdManager;
 import app.store.SignInManager;
 import lib.common.core.util.AnimConfig;
 import lib.common.core.util.ClickGuard;
 import lib.common.core.util.ClickTracker;
 import lib.common.core.util.DensityUtils;
 import lib.common.core.util.ImageLoader;
-import lib.stats.core.Analytics;
-import lib.stats.core.callback.ResultListener;
-import lib.toolkit.core.callback.ResultCallback;
-import lib.toolkit.core.ui.ToastUtils;
+import app.coloring.analytics.Analytics;
+import app.common.base.callback.ResultCallback;
+import app.common.base.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public class SignInDayAdapter
      * Stays -1 until setSignDays finds a claimable day.
      */
     public int selectedPosition = -1;
-    public ResultListener<SignInDay> listener;
+    public ResultCallback<SignInDay> listener;
 
     /**
      * The list is kept by reference, and setSignDays clears and refills this same instance. The
@@ -57,7 +56,7 @@ public class SignInDayAdapter
         return selectedPosition;
     }
 
-    public void setOnSignInListener(ResultListener<SignInDay> listener1) {
+    public void setOnSignInListener(ResultCallback<SignInDay> listener1) {
         listener = listener1;
     }
 
@@ -105,7 +104,7 @@ public class SignInDayAdapter
     public final void grantReward(int position) {
         // 进行领取奖励
         ClickTracker.trackClick();
-        ToastUtils.getInstance().show(BaseApp.app(), BaseApp.app().getString(R.string.free_color_120));
+        ToastHelper.getInstance().show(BaseApp.app(), BaseApp.app().getString(R.string.free_color_120));
         // The event id is 1-based: position 0 logs "get_day1".
         String id = "get_day" + (position + 1);
         Analytics.logEvent("signup_box", id);
@@ -301,7 +300,7 @@ public class SignInDayAdapter
             int longViewW = DensityUtils.dp(48);
             int longViewH = DensityUtils.dp(48);
             ImageLoader.loadSized(rewardIcon, signDay.rewardResoucePath, longViewW,
-                    longViewH, new d.e.a.l.m.d.o(), false);
+                    longViewH, new com.bumptech.glide.load.resource.bitmap.CenterInside(), false);
             timeText.setText(BaseApp.app()
                     .getString(R.string.free_color_121) + signDay.siginUnlockDay);
             int currentDay = SignInManager.getInstance().getElapsedDays();
