@@ -125,7 +125,7 @@ public class PurchaseManagerTest {
         assertEquals(pm.productAlbum3, pm.getAlbumIdByCode(526));
         assertNull(pm.getAlbumIdByCode(527));
 
-        PurchaseFlags flags = new PurchaseFlags();
+        PurchaseFlags flags = PurchaseFlags.getInstance();
         assertFalse(flags.isUnlocked("a.png"));
         flags.markUnlocked("a.png");
         assertTrue(flags.isUnlocked("a.png"));
