@@ -10,11 +10,11 @@ import com.google.auto.service.AutoService;
 import com.model.base.BaseApp;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import sdk.core.plugin.PluginManager;
-import sdk.core.plugin.service.CrashReporter;
-import sdk.core.plugin.service.StatReporter;
-import sdk.core.plugin.util.DeviceUtils;
-import sdk.core.plugin.util.Logger;
+import app.core.plugin.PluginManager;
+import app.core.plugin.service.CrashReporter;
+import app.core.plugin.service.StatReporter;
+import app.core.plugin.util.DeviceUtils;
+import app.core.plugin.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class BuglyCrashReporter implements CrashReporter {
         // Set before the SDK starts, so a nested or repeated init returns early.
         initialized = true;
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
-        strategy.setAppChannel(sdk.core.plugin.util.ChannelUtils.getInstance().getChannel(context));
+        strategy.setAppChannel(app.core.plugin.util.ChannelUtils.getInstance().getChannel(context));
         strategy.setDeviceModel(Build.MODEL);
         strategy.setDeviceID(DeviceUtils.getDeviceId());
         strategy.setEnableCatchAnrTrace(true);

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.google.auto.service.AutoService;
 
-import sdk.core.plugin.PluginManager;
-import sdk.core.plugin.LifecyclePlugin;
-import sdk.core.plugin.service.CrashReporter;
-import sdk.core.plugin.util.PreferenceUtils;
+import app.core.plugin.PluginManager;
+import app.core.plugin.LifecyclePlugin;
+import app.core.plugin.service.CrashReporter;
+import app.core.plugin.util.PrefsUtils;
 
 @AutoService(LifecyclePlugin.class )
 public class BuglyLifecyclePlugin implements LifecyclePlugin {
@@ -21,7 +21,7 @@ public class BuglyLifecyclePlugin implements LifecyclePlugin {
         // a non-empty buglyId is stored. Otherwise this call does nothing.
         CrashReporter reporter = PluginManager.getInstance().getService(CrashReporter.class);
         if (reporter != null && !reporter.isInitialized()) {
-            String buglyId = PreferenceUtils.getString(activity,"buglyId","");
+            String buglyId = PrefsUtils.getString(activity,"buglyId","");
             if (!TextUtils.isEmpty(buglyId)) {
                 reporter.init(activity.getApplicationContext(), buglyId);
             }

@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 
 import com.google.auto.service.AutoService;
 
-import sdk.core.plugin.PluginManager;
-import sdk.core.plugin.StartPlugin;
-import sdk.core.plugin.callback.PluginCallback;
-import sdk.core.plugin.service.CrashReporter;
-import sdk.core.plugin.util.PreferenceUtils;
+import app.core.plugin.PluginManager;
+import app.core.plugin.StartPlugin;
+import app.core.plugin.listener.PluginCallback;
+import app.core.plugin.service.CrashReporter;
+import app.core.plugin.util.PrefsUtils;
 
 @AutoService(StartPlugin.class )
 public class BuglyStartPlugin implements StartPlugin {
@@ -33,7 +33,7 @@ public class BuglyStartPlugin implements StartPlugin {
     @Override
     public void onCreate(Activity activity, Handler uiHandler) {
         Log.d("notification", "BugStartPlugin onCreate");
-        String buglyId = PreferenceUtils.getString(activity,"buglyId","");
+        String buglyId = PrefsUtils.getString(activity,"buglyId","");
         if (!TextUtils.isEmpty(buglyId)) {
             CrashReporter reporter = PluginManager.getInstance().getService(CrashReporter.class);
             if (reporter != null) {
@@ -43,7 +43,7 @@ public class BuglyStartPlugin implements StartPlugin {
         // The callback may be null, in which case no exit is signalled.
         if (exitCallback != null) {
             Log.d("notification", "BugStartPlugin onPluginExit");
-            exitCallback.onPluginExit(getPluginExitCode());
+            exitCallback.onPluginExit(getPluginId());
         }
     }
 
@@ -68,7 +68,7 @@ public class BuglyStartPlugin implements StartPlugin {
     }
 
     @Override
-    public int getPluginExitCode() {
+    public int getPluginId() {
         return 900;
     }
 }
