@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.module.ad_api.bean.DataMap;
 
-import sdk.core.plugin.util.Logger;
-import sdk.core.plugin.util.SpUtils;
+import app.core.plugin.util.Logger;
+import app.core.plugin.util.SpUtils;
 import sdk.feature.ad.bean.AdData;
 
 import java.io.File;

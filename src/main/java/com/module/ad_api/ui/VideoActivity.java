@@ -26,9 +26,9 @@ import com.module.ad_api.R;
 
 import ad.video.AdFileHelper;
 import sdk.ad.core.helper.AppInfo;
-import sdk.base.core.callback.ResultCallback;
-import sdk.base.core.util.ConfigUtils;
-import sdk.base.core.util.Logger;
+import app.common.base.callback.ResultCallback;
+import app.core.plugin.util.ConfigUtils;
+import app.core.plugin.util.Logger;
 import sdk.ad.core.manager.AdManager;
 import sdk.ad.core.manager.QuitDialog;
 
