@@ -7,29 +7,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.MainActivity;
 import com.app.newziyou.R;
 import com.app.newziyou.adapter.SignInDayAdapter;
+import com.module.ad_api.ui.VideoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
 
+import ad.video.ApiAdHelper;
 import app.common.base.util.TaskExecutor;
+import app.core.plugin.PluginManager;
+import app.core.plugin.service.LocalStatReporter;
+import app.core.plugin.service.StatReporter;
 import app.core.plugin.util.SpUtils;
 import lib.common.core.util.ClickGuard;
+import sdk.ad.core.manager.AdManager;
+import sdk.feature.ad.bean.AdData;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInManagerTest {
@@ -37,6 +47,7 @@ public class SignInManagerTest {
     @Before
     public void setUp() {
         SignInManager.instance = null;
+        AdManager.instance = null;
         ClickGuard.lastClickTime = 0;
     }
 
@@ -84,6 +95,7 @@ public class SignInManagerTest {
         assertEquals("[0, 0, 2, 0, 0, 0, 0]", java.util.Arrays.toString(statuses(days)));
         assertEquals(View.VISIBLE, row(days, 0, R.id.iv_ad_lock_iv).getVisibility());
         assertEquals(View.VISIBLE, row(days, 2, R.id.iv_source_bg).getVisibility());
+        assertEquals("Day 3", ((TextView) row(days, 2, R.id.tv_sigin_time)).getText().toString());
         assertEquals(View.INVISIBLE, row(days, 3, R.id.iv_ad_lock_iv).getVisibility());
         assertEquals(1, SpUtils.getInstance().getInt("SP_KEY_TODAY_HAD_SHOW_SIGIN_TIMES", 0));
     }
@@ -97,6 +109,9 @@ public class SignInManagerTest {
         assertEquals(1, statuses(days)[2]);
         assertEquals(View.VISIBLE, row(days, 2, R.id.iv_sigin_ok).getVisibility());
         assertEquals(1, SpUtils.getInstance().getInt("SP_KEY_HAD_SIGINED_DAYS", 0));
+        LocalStatReporter stats = (LocalStatReporter) PluginManager.getInstance().getService(StatReporter.class);
+        assertTrue(stats.events.stream().anyMatch(e -> e.getKey().equals("signup_box")
+                && "get_day3".equals(e.getValue().get("value"))));
 
         SignInManager.instance = null;
         SignInManager later = SignInManager.getInstance();
@@ -106,13 +121,29 @@ public class SignInManagerTest {
     }
 
     @Test
-    public void missedDayWithoutRewardedAdStaysMissed() throws Exception {
+    public void missedDayIsMadeUpOnlyByAWatchedRewardAd() throws Exception {
         RecyclerView days = startOnDay3();
         days.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
-        assertEquals(0, statuses(days)[0]);
+        assertEquals("no ad ready: nothing changes", 0, statuses(days)[0]);
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertFalse(SignInManager.getInstance().containsResourceName("sigin_reward_1"));
+
+        ApiAdHelper ad = new ApiAdHelper();
+        AdData data = new AdData();
+        data.videoUrl = "file:///ad.mp4";
+        data.playDuration = "1";
+        ad.setAdData(data);
+        AdManager.getInstance().readyAd = ad;
+        ClickGuard.lastClickTime = 0;
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent played = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), played.getComponent().getClassName());
+        AdManager.getInstance().notifyResult(1);
+        settle();
+        assertEquals(1, statuses(days)[0]);
+        assertEquals("Reward claimed!", ShadowToast.getTextOfLatestToast());
+        assertTrue(SignInManager.getInstance().containsResourceName("sigin_reward_1"));
+        assertFalse("a make-up does not sign today in", SignInManager.getInstance().isTodaySignedIn());
     }
 
     @Test

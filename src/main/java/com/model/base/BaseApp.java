@@ -23,6 +23,7 @@ public class BaseApp extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        activity = null; // a new application has no activity yet (Robolectric keeps statics between tests)
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity a, Bundle bundle) {
