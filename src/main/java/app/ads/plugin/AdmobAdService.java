@@ -35,7 +35,7 @@ import app.ads.plugin.admob.inter.AdmobInterstitialManager;
 import app.ads.plugin.admob.video.AdmobVideoManager;
 import app.ads.plugin.config.AdUnitIds;
 import app.ads.plugin.util.AdToggles;
-import app.ads.plugin.util.EventTracker;
+import app.coloring.store.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import app.core.plugin.LifecyclePlugin;
 import app.core.plugin.PluginManager;
 import app.core.plugin.callback.AdCallback;
 import app.core.plugin.service.AdService;
-import app.core.plugin.service.ResultCallback;
+import app.common.base.callback.ResultCallback;
 import app.core.plugin.service.StatReporter;
 import app.core.plugin.util.Logger;
 import app.ads.plugin.util.AdToggles;

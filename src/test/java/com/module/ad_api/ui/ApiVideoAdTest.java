@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
+import com.model.base.BaseApp;
 import com.module.ad_api.R;
 
 import org.junit.Before;
@@ -51,6 +52,7 @@ public class ApiVideoAdTest {
     @Before
     public void setUp() throws Exception {
         AdManager.instance = null;
+        BaseApp.activity = null;
         dir = RuntimeEnvironment.getApplication().getFilesDir();
         Files.write(new File(dir, "ad.mp4").toPath(), new byte[]{1, 2, 3});
         Files.write(new File(dir, "cover.jpg").toPath(), new byte[]{4});
@@ -64,7 +66,7 @@ public class ApiVideoAdTest {
                 + "extraInfo:{atu:'https://example.org/x',att:2},progressType:'percent',progressMap:{'50':'half'}}";
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,37 @@
+// Stand-in for the Google Mobile Ads SDK (not served): an empty banner view whose loads end with no fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    public String adUnitId;
+    public AdSize adSize;
+    public AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdListener listener = adListener;
+        LoadAdError.postNoFill(listener::onAdFailedToLoad);
+    }
+
+    public void destroy() {
+        adListener = null;
+        removeAllViews();
+    }
+}
