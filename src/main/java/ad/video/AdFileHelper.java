@@ -37,6 +37,9 @@ public class AdFileHelper {
         return folder(BaseApp.app(), "api_ad_video");
     }
 
+    /**
+     * Ad images kept apart from the preload's; emptied with the video folder by the 7-day purge.
+     */
     public static String getImageFolder() {
         return folder(BaseApp.app(), "api_ad_image");
     }
