@@ -7,7 +7,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.app.newziyou.model.ColorInfo;
 import com.model.base.BaseApp;
+import com.shared.data.model.Picture;
+
+import java.util.List;
+
+import app.coloring.core.data.ColorData;
+import app.coloring.core.store.ColoringSettings;
 
 import app.coloring.editor.BasePage;
 
@@ -46,5 +53,24 @@ public class NavHelper {
     public static void hideView(View root) {
         root.setVisibility(View.GONE);
         dismiss(root);
+    }
+
+    /**
+     * Opens the editor on the picture's drawing colorDrawId: the stored drawing, or a new one under
+     * that id (a null id starts a new drawing).
+     */
+    public static void openEdit(Picture picture, String colorDrawId) {
+        ColorInfo info = ColoringSettings.getInstance().getDraw(colorDrawId);
+        if (info == null) {
+            info = new ColorInfo(colorDrawId != null ? colorDrawId : picture.id + "_" + System.currentTimeMillis(), picture.id);
+        }
+        ColorData data = new ColorData(picture, info);
+        // models: the editor page (issue 9) shows data here.
+    }
+
+    /**
+     * Opens the finished page of the saved drawing (issue 10 writes it).
+     */
+    public static void openDetail(Picture picture, String colorDrawId, List<?> decals) {
     }
 }
