@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
 import com.app.newziyou.bean.ColorTheme;
-import com.app.newziyou.bean.color.ColorGroup;
+import com.app.newziyou.bean.picker.ColorGroup;
 import com.model.base.BaseApp;
 
 import lib.common.core.listener.OnItemClickListener;

@@ -1,0 +1,8 @@
+package lib.common.core.listener;
+
+/**
+ * A tap on a list item.
+ */
+public interface OnItemClickListener<T> {
+    void onItemClick(int position, T item);
+}
