@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.app.newziyou.R;
 import com.app.newziyou.databinding.FragmentColorBinding;
-import com.app.newziyou.model.PatternItem;
+import com.app.newziyou.bean.PatternBean;
 import com.app.newziyou.widget.ColorPaletteView;
 import com.model.base.BaseApp;
 
-import app.base.callback.ResultCallback;
+import app.common.base.callback.ResultCallback;
 import app.coloring.analytics.Analytics;
-import app.coloring.data.ColorData;
+import app.coloring.core.data.ColorData;
 import app.coloring.dialog.DialogHelper;
-import app.coloring.model.ColorItem;
+import app.coloring.core.model.BrushSize;
 import app.coloring.store.EventTracker;
 import app.coloring.util.ColorRecord;
 import app.coloring.util.NavHelper;
@@ -97,7 +97,7 @@ public class ColorPage extends BasePage<FragmentColorBinding> {
         colorPicker.init(binding, colorData);
         colorPicker.setListener(new ColorPicker.Listener() {
             @Override
-            public void onColorItemPicked(ColorItem item) {
+            public void onColorItemPicked(BrushSize item) {
                 onColorPicked(item);
             }
 
@@ -107,7 +107,7 @@ public class ColorPage extends BasePage<FragmentColorBinding> {
             }
 
             @Override
-            public void onPatternItemPicked(PatternItem data) {
+            public void onPatternItemPicked(PatternBean data) {
                 onPatternPicked(data);
             }
         });
@@ -129,9 +129,9 @@ public class ColorPage extends BasePage<FragmentColorBinding> {
             return;
         }
         colorResult = new ToolbarController();
-        colorResult.bind(binding);
+        colorResult.bind(binding.toolbar);
         colorResult.updateButtonStates(colorData, canvas);
-        colorResult.setListener(new ToolbarController.Listener() {
+        colorResult.setListener(new ToolbarController.ToolbarListener() {
             @Override
             public void onDelete() {
                 onColorUnlocked();
@@ -205,11 +205,11 @@ public class ColorPage extends BasePage<FragmentColorBinding> {
         throw null;
     }
 
-    public void onColorPicked(ColorItem item) {
+    public void onColorPicked(BrushSize item) {
         throw null;
     }
 
-    public void onPatternPicked(PatternItem data) {
+    public void onPatternPicked(PatternBean data) {
         throw null;
     }
 

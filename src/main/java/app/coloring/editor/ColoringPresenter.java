@@ -5,7 +5,7 @@ import com.app.newziyou.bean.BrushBean;
 import com.app.newziyou.bean.PatternBean;
 import com.app.newziyou.bean.TouchPointBean;
 
-import app.analytics.tracking.EventTracker;
+import app.coloring.store.EventTracker;
 import app.coloring.core.data.ColorData;
 import app.coloring.core.model.BrushSize;
 import app.coloring.core.paint.PaintConstants;

@@ -9,7 +9,7 @@ import com.app.newziyou.databinding.FragmentColorBinding;
 import com.app.newziyou.model.ColorInfo;
 import com.shared.data.model.Picture;
 
-import app.base.callback.ResultCallback;
+import app.common.base.callback.ResultCallback;
 import app.coloring.util.Stats;
 
 /**

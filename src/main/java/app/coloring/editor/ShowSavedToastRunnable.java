@@ -3,7 +3,7 @@ package app.coloring.editor;
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
 
-import app.coloring.core.util.NavHelper;
+import app.coloring.util.NavHelper;
 import app.common.base.util.ToastHelper;
 
 /**

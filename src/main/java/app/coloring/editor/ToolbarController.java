@@ -6,7 +6,7 @@ import com.app.newziyou.R;
 import com.app.newziyou.databinding.Zx633241241Binding;
 
 import app.coloring.core.data.ColorData;
-import app.coloring.core.util.ClickGuard;
+import lib.common.core.util.ClickGuard;
 import app.coloring.core.util.Feedback;
 
 /**

@@ -17,6 +17,7 @@ import app.coloring.core.data.ColorData;
 import app.coloring.core.store.ColoringSettings;
 
 import app.coloring.editor.BasePage;
+import app.coloring.editor.ColoringPresenter;
 
 /**
  * Shows the app's pages over the nav host, and dismisses them by their root view.
@@ -64,8 +65,7 @@ public class NavHelper {
         if (info == null) {
             info = new ColorInfo(colorDrawId != null ? colorDrawId : picture.id + "_" + System.currentTimeMillis(), picture.id);
         }
-        ColorData data = new ColorData(picture, info);
-        // models: the editor page (issue 9) shows data here.
+        show(new ColoringPresenter(new ColorData(picture, info)));
     }
 
     /**

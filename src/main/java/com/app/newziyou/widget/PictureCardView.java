@@ -1,0 +1,50 @@
+package com.app.newziyou.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.app.newziyou.model.ColorInfo;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.shared.data.model.Picture;
+
+import lib.common.core.util.ImageLoader;
+
+/**
+ * The loading page's preview card of a picture, decoded at the card's pixel size.
+ */
+public class PictureCardView extends AppCompatImageView {
+    public Picture picture;
+    public ColorInfo info;
+    public int widthPx;
+    public int heightPx;
+    public boolean fade;
+    public boolean skipMemoryCache;
+
+    public PictureCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void bind(Picture picture, ColorInfo info, int widthPx, int heightPx, boolean fade, boolean skipMemoryCache) {
+        this.picture = picture;
+        this.info = info;
+        this.widthPx = widthPx;
+        this.heightPx = heightPx;
+        this.fade = fade;
+        this.skipMemoryCache = skipMemoryCache;
+    }
+
+    public void load(Picture picture) {
+        ImageLoader.loadSized(this, picture.path, widthPx, heightPx, new FitCenter(), skipMemoryCache);
+    }
+
+    public void show() {
+        setVisibility(View.VISIBLE);
+        if (fade) {
+            setAlpha(0f);
+            animate().alpha(1f).setDuration(300).start();
+        }
+    }
+}
