@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,9 @@ public class ColorPicker {
             final int index = i;
             TextView tool = new TextView(context);
             tool.setText(tools[i]);
-            tool.setPadding(4, 16, 4, 16);
+            tool.setTextSize(11);
+            tool.setGravity(Gravity.CENTER);
+            tool.setPadding(0, 16, 0, 16);
             tool.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import lib.common.core.util.ClickGuard;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColoringEditorTest {
     static final int RED = 0xFFE53935, BLUE = 0xFF1E88E5;
+    ActivityController<MainActivity> app;
     MainActivity activity;
 
     @Before
@@ -48,7 +50,8 @@ public class ColoringEditorTest {
         ColoringSettings.instance = null;
         BrushSettings.instance = null;
         ClickGuard.lastClickTime = 0;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
     }
 
     ColoringPresenter page() {
@@ -223,5 +226,11 @@ public class ColoringEditorTest {
         page.binding.zoomTools.getChildAt(1).performClick();
         idle(600);
         assertEquals(1f, frame.getScaleX(), 0.01f);
+
+        app.pause().stop(); // to the background and back: a new canvas on the kept paint
+        CanvasView before = page.canvas;
+        app.start().resume();
+        until(() -> page.canvas != before);
+        assertEquals(RED, pixel(page, 150, 100));
     }
 }
