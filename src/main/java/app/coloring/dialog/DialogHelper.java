@@ -1,6 +1,7 @@
 package app.coloring.dialog;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -54,5 +55,16 @@ public class DialogHelper {
         SignInManager.getInstance().requestRewardList(adapter::setSignDays);
         SignInManager.getInstance().incrementShowCount();
         dialog.show();
+    }
+
+    /**
+     * Asks the user to confirm the message; OK hands true to the callback, cancel nothing.
+     */
+    public static void showUnlock(Activity activity, int message, final ResultCallback<Boolean> callback) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.onResult(true))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }
