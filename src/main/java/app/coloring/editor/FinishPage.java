@@ -19,13 +19,13 @@ import com.app.newziyou.widget.EffectAnimationView;
 import com.model.base.BaseApp;
 import com.shared.data.model.Picture;
 
-import app.base.storage.SpUtils;
+import app.core.plugin.util.SpUtils;
 import app.coloring.data.FinishData;
 import app.coloring.model.config.Config;
 import app.coloring.store.ColorStore;
 import app.coloring.store.EventTracker;
 import app.coloring.store.ResourceCache;
-import app.coloring.util.ClickGuard;
+import lib.common.core.util.ClickGuard;
 import app.coloring.util.DeviceInfo;
 import app.coloring.util.NavHelper;
 import app.coloring.util.PathUtil;
@@ -36,8 +36,6 @@ import app.tracking.PageTracker;
 
 import java.util.Iterator;
 import java.util.List;
-
-import kotlin.collections.ArrayDeque;
 
 public class FinishPage extends BasePage<FragmentFinishBinding> {
 
@@ -73,7 +71,7 @@ public class FinishPage extends BasePage<FragmentFinishBinding> {
             binding.libraryButton.setVisibility(View.VISIBLE);
         }
         // The "HAD_FINSH" flag is written every time the view is created.
-        SpUtils.get().putBoolean("HAD_FINSH", true);
+        SpUtils.getInstance().putBoolean("HAD_FINSH", true);
         PageTracker.logPage("FinishPage");
         pulseView(binding.backButton);
         playConfetti();
@@ -216,9 +214,9 @@ public class FinishPage extends BasePage<FragmentFinishBinding> {
                 } else {
                     navDest = R.id.colorLibrayFragment;
                 }
-                ArrayDeque<NavBackStackEntry> backQueue = Navigation
+                List<NavBackStackEntry> backQueue = Navigation
                         .findNavController(BaseApp.getActivity(), R.id.nav_host_fragment)
-                        .getBackQueue();
+                        .getCurrentBackStack().getValue();
                 // An empty back stack makes the click a no-op, with no event tracked.
                 if (backQueue.isEmpty()) {
                     return;

@@ -13,13 +13,13 @@ import app.coloring.core.model.UnlockEvent;
 import app.coloring.core.store.ColoringSettings;
 import app.store.PurchaseManager;
 import app.coloring.core.util.AdHelper;
-import app.coloring.core.util.ClickGuard;
+import lib.common.core.util.ClickGuard;
 import app.coloring.core.util.Feedback;
-import app.coloring.core.util.ImageLoader;
-import app.coloring.core.util.NavHelper;
+import lib.common.core.util.ImageLoader;
+import app.coloring.util.NavHelper;
 import app.coloring.core.util.NetworkChecker;
 import app.coloring.core.util.ResourceHelper;
-import app.common.base.request.RequestCallback;
+import app.common.base.callback.ResultCallback;
 
 import me.jingbin.library.AppBarStateChangeListener;
 
@@ -76,7 +76,7 @@ public class MaterialDetailPage extends BasePage<Zx1178595531Binding> {
         super.onResume();
         // List data arrives asynchronously. A null or empty result leaves the adapter as set up in
         // setupMaterialList. Non-empty data is applied 200 ms later after another liveness check.
-        material.requestMaterials(new RequestCallback<MaterialListInfo>() {
+        material.requestMaterials(new ResultCallback<MaterialListInfo>() {
             @Override
             public void onResult(MaterialListInfo bean) {
                 if (!isAlive()) {

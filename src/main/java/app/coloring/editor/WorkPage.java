@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.newziyou.databinding.FragmentMyWorkBinding;
 
 import app.coloring.data.WorkData;
-import app.coloring.util.ClickGuard;
+import lib.common.core.util.ClickGuard;
 import app.coloring.util.NavHelper;
 import app.coloring.widget.WorkListView;
 import app.tracking.PageTracker;

@@ -5,16 +5,31 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.app.newziyou.R;
+import com.app.newziyou.model.ColorInfo;
 import com.model.base.BaseApp;
+import com.shared.data.model.Picture;
 
+import java.util.HashMap;
+
+import app.coloring.core.store.ColoringSettings;
+import app.coloring.data.FinishData;
 import app.coloring.editor.BasePage;
+import app.coloring.editor.UnlockPage;
+import app.coloring.store.EventTracker;
+import app.common.base.callback.ResultCallback;
 
 /**
  * Shows the app's pages over the nav host, and dismisses them by their root view.
  */
 public class NavHelper {
+    /**
+     * The drawing of the finished page last opened; PageFactory builds the page with it.
+     */
+    public static FinishData finishData;
 
     public static void show(BasePage<?> page) {
         FragmentActivity activity = (FragmentActivity) BaseApp.getActivity();
@@ -46,5 +61,42 @@ public class NavHelper {
     public static void hideView(View root) {
         root.setVisibility(View.GONE);
         dismiss(root);
+    }
+
+    /**
+     * Opens the finished page of the picture's drawing colorDrawId: colorInfo when given, else the
+     * stored drawing (a new one when none is stored).
+     */
+    public static void openDetail(Picture picture, String colorDrawId, ColorInfo colorInfo) {
+        ColorInfo info = colorInfo != null ? colorInfo : ColoringSettings.getInstance().getDraw(colorDrawId);
+        finishData = new FinishData(picture, info != null ? info : new ColorInfo(colorDrawId, picture.id));
+        navigate(R.id.finishFragment);
+    }
+
+    public static void openFinishedWork() {
+        navigate(R.id.userFinshedFragment);
+    }
+
+    public static void openLibrary() {
+        navigate(R.id.colorLibrayFragment);
+    }
+
+    public static void navigate(int destination) {
+        Navigation.findNavController(BaseApp.getActivity(), R.id.nav_host_fragment).navigate(destination);
+    }
+
+    /**
+     * Shows the unlock page of productId, opened from source for an album (albumCode, count
+     * pictures); callback, if any, hears whether the product is unlocked when the page closes.
+     */
+    public static void openUnlockPage(String source, String productId, int albumCode, int count, boolean album,
+                                      ResultCallback<Boolean> callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("product", productId);
+        params.put("album", album ? albumCode : 0);
+        params.put("count", count);
+        EventTracker.logEvent("unlockPage", false, params);
+        show(new UnlockPage(productId, callback));
     }
 }

@@ -10,6 +10,7 @@ import com.model.base.BaseAct;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.coloring.util.PageFactory;
 import app.core.plugin.LifecyclePlugin;
 import app.core.plugin.PluginManager;
 import app.core.plugin.StartPlugin;
@@ -25,6 +26,7 @@ public class MainActivity extends BaseAct {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getSupportFragmentManager().setFragmentFactory(new PageFactory());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         for (StartPlugin plugin : PluginManager.getInstance().getStartPlugins()) {

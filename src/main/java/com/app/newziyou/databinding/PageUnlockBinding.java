@@ -1,0 +1,45 @@
+package com.app.newziyou.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.newziyou.R;
+
+/**
+ * View binding of layout/page_unlock.xml (a product's unlock page).
+ */
+public final class PageUnlockBinding {
+    public final FrameLayout rootView;
+    public final TextView price;
+    public final ImageView close;
+
+    private PageUnlockBinding(FrameLayout rootView) {
+        this.rootView = rootView;
+        price = rootView.findViewById(R.id.unlock_price);
+        close = rootView.findViewById(R.id.unlock_close);
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static PageUnlockBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PageUnlockBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.page_unlock, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static PageUnlockBinding bind(View rootView) {
+        return new PageUnlockBinding((FrameLayout) rootView);
+    }
+}
