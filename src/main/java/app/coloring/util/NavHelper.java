@@ -15,6 +15,7 @@ import com.shared.data.model.Picture;
 
 import java.util.HashMap;
 
+import app.coloring.core.data.ColorData;
 import app.coloring.core.store.ColoringSettings;
 import app.coloring.data.FinishData;
 import app.coloring.editor.BasePage;
@@ -61,6 +62,19 @@ public class NavHelper {
     public static void hideView(View root) {
         root.setVisibility(View.GONE);
         dismiss(root);
+    }
+
+    /**
+     * Opens the editor on the picture's drawing colorDrawId: the stored drawing, or a new one under
+     * that id (a null id starts a new drawing).
+     */
+    public static void openEdit(Picture picture, String colorDrawId) {
+        ColorInfo info = ColoringSettings.getInstance().getDraw(colorDrawId);
+        if (info == null) {
+            info = new ColorInfo(colorDrawId != null ? colorDrawId : picture.id + "_" + System.currentTimeMillis(), picture.id);
+        }
+        ColorData data = new ColorData(picture, info);
+        // models: the editor page (issue 9) shows data here.
     }
 
     /**
