@@ -2,6 +2,8 @@ package app.coloring.util;
 
 import com.shared.data.model.Picture;
 
+import lib.common.core.util.ClickTracker;
+
 /**
  * Facts about pictures that the pages share.
  */
@@ -9,5 +11,12 @@ public class Stats {
 
     public static boolean isWide(Picture picture) {
         return picture != null && picture.wide;
+    }
+
+    /**
+     * An accepted tap on a page's button.
+     */
+    public static void logClick() {
+        ClickTracker.trackClick();
     }
 }

@@ -88,7 +88,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
         notifyDataSetChanged();
         Integer position = scrolls.get(title);
         if (recycler != null && position != null) {
-            recycler.scrollToPosition(position);
+            ((GridLayoutManager) recycler.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         }
     }
 

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.core.plugin.util.SpUtils;
+import app.store.UnlockRecords;
 import common.util.JsonUtils;
 
 /**
@@ -68,5 +69,12 @@ public class ColoringSettings {
 
     public void saveState() {
         SpUtils.getInstance().putString(KEY_DRAWS, JsonUtils.getGson().toJson(new ArrayList<>(getDraws().values())));
+    }
+
+    /**
+     * Whether the store product (an album, all pictures) is bought.
+     */
+    public boolean isPurchased(String code) {
+        return UnlockRecords.getInstance().isUnlocked(code);
     }
 }

@@ -2,6 +2,9 @@ package app.coloring.core.util;
 
 import android.graphics.Bitmap;
 
+import com.model.base.BaseApp;
+
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -20,5 +23,14 @@ public class ResourceHelper {
 
     public static synchronized void clear() {
         bitmaps.clear();
+    }
+
+    /**
+     * A resource's path: the downloaded copy under the app's files when there is one, else the
+     * shipped asset path.
+     */
+    public static String resolvePath(String path) {
+        File file = new File(BaseApp.app().getFilesDir(), path);
+        return file.exists() ? file.getPath() : path;
     }
 }

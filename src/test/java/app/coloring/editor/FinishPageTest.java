@@ -1,0 +1,83 @@
+package app.coloring.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import com.app.newziyou.R;
+import com.app.newziyou.model.ColorInfo;
+import com.shared.data.model.Picture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.coloring.core.store.ColoringSettings;
+import app.coloring.store.ResourceCache;
+import app.coloring.util.NavHelper;
+import app.coloring.util.PathUtil;
+import app.coloring.util.Router;
+import app.core.plugin.util.SpUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinishPageTest extends PagesTestBase {
+
+    @Test
+    public void savedWorkShowsOnceWrittenAndLeadsToWorksOrLibrary() throws Exception {
+        start();
+        Picture picture = new Picture("album1_1", "album/m1.png", false);
+        ColorInfo info = new ColorInfo("d1", picture.id);
+        ColoringSettings.getInstance().recordDraw(picture.id, info);
+        // The save is still writing the painted layer: the cards wait for its key to go.
+        String key = PathUtil.build(PathUtil.key(picture.id), "d1");
+        ResourceCache.get().writing.put(key, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        NavHelper.openDetail(picture, "d1", null);
+        settle(0);
+        FinishPage page = (FinishPage) current();
+        assertEquals(View.INVISIBLE, page.binding.contentLayout.getVisibility());
+        assertEquals(View.VISIBLE, page.binding.confettiContainer.getVisibility());
+        // Robolectric's window never turns visible; a shown window makes the drawable visible.
+        page.confettiView.getDrawable().setVisible(true, false);
+        assertTrue(page.confettiView.isAnimating());
+        assertTrue(SpUtils.getInstance().getBoolean("HAD_FINSH", false));
+        ResourceCache.get().writing.remove(key);
+        settle(500);
+        assertEquals(View.VISIBLE, page.binding.contentLayout.getVisibility());
+        settle(2000);
+        assertEquals(View.GONE, page.binding.confettiContainer.getVisibility());
+        assertEquals(View.VISIBLE, page.binding.squareDecalView.getVisibility());
+        assertEquals(View.INVISIBLE, page.binding.wideDecalView.getVisibility());
+
+        page.binding.detailButton.performClick();
+        assertEquals("detail", Router.route);
+        assertEquals(info, Router.colorInfo);
+
+        // Unpainted: incomplete, so the works button shows and opens the works destination.
+        assertEquals(View.GONE, page.binding.libraryButton.getVisibility());
+        shadowClickAfterGuard(page.binding.finishedWorksButton);
+        settle(0);
+        assertEquals(R.id.userFinshedFragment, destination());
+
+        // A fully painted layer completes the work: the library button shows and opens the album.
+        Bitmap painted = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        painted.eraseColor(Color.RED);
+        ResourceCache.get().writing.put(key, painted);
+        NavHelper.openDetail(picture, "d1", null);
+        ResourceCache.get().writing.remove(key);
+        settle(500);
+        page = (FinishPage) current();
+        assertEquals(View.GONE, page.binding.finishedWorksButton.getVisibility());
+        shadowClickAfterGuard(page.binding.libraryButton);
+        settle(0);
+        assertEquals(R.id.colorLibrayFragment, destination());
+        assertEquals("[nav_graph, mainFragment, colorLibrayFragment]", stack());
+    }
+
+    public static void shadowClickAfterGuard(View view) throws Exception {
+        settle(600);
+        view.performClick();
+    }
+}

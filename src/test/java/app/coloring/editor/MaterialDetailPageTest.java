@@ -1,0 +1,65 @@
+package app.coloring.editor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.app.newziyou.databinding.Zx1178595531Binding;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.coloring.core.model.UnlockEvent;
+import app.coloring.util.NavHelper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h320dp")
+public class MaterialDetailPageTest extends PagesTestBase {
+
+    @Test
+    public void albumShowsHeaderListUnlockAndKeepsFilterAndScroll() throws Exception {
+        start();
+        WorkPageTest.record("m3", "album1_3", 3);
+        NavHelper.openLibrary();
+        settle(300);
+        MaterialDetailPage page = (MaterialDetailPage) current();
+        Zx1178595531Binding b = page.binding;
+        assertEquals("12", b.d.getText().toString());
+        assertEquals("Circles", b.j.getText().toString());
+        assertEquals("Rings to fill with colour", b.f.getText().toString());
+        assertEquals(12, page.materialList.getItemCount());
+
+        b.c.setExpanded(false, false);
+        settle(50);
+        assertEquals(View.VISIBLE, b.i.getVisibility());
+        assertEquals(View.INVISIBLE, b.e.getVisibility());
+
+        // Scroll and filter (2: colored only) survive the page going to the background.
+        ((GridLayoutManager) b.g.getLayoutManager()).scrollToPositionWithOffset(3, 0);
+        settle(50);
+        controller.pause().stop().start().resume();
+        settle(300);
+        assertEquals(3, ((GridLayoutManager) b.g.getLayoutManager()).findFirstVisibleItemPosition());
+        page.materialList.setData(page.materialList.all, 2);
+        controller.pause().stop().start().resume();
+        settle(300);
+        assertEquals(2, page.material.filter);
+        assertEquals(1, page.materialList.getItemCount());
+
+        // Album 1 is not bought and the device is online: the unlock page shows its price.
+        assertEquals(View.VISIBLE, b.l.getVisibility());
+        b.l.performClick();
+        settle(0);
+        UnlockPage unlock = (UnlockPage) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("loading...", unlock.binding.price.getText().toString());
+        EventBus.getDefault().post(new UnlockEvent("art.games.color.princess.coloring.album2"));
+        assertEquals(View.VISIBLE, b.l.getVisibility());
+        EventBus.getDefault().post(new UnlockEvent("art.games.color.princess.coloring.allpictures"));
+        assertEquals(View.GONE, b.l.getVisibility());
+    }
+}

@@ -1,0 +1,70 @@
+package app.coloring.editor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.airbnb.lottie.LottieTask;
+import com.app.newziyou.MainActivity;
+import com.app.newziyou.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.coloring.core.adapter.MaterialListAdapter;
+import app.coloring.core.store.ColoringSettings;
+import app.common.base.util.TaskExecutor;
+import lib.common.core.util.ClickGuard;
+
+/**
+ * Starts the app and lets its background reads and main-thread posts run.
+ */
+public class PagesTestBase {
+    public ActivityController<MainActivity> controller;
+
+    public MainActivity start() {
+        ColoringSettings.instance = null;
+        ClickGuard.lastClickTime = 0;
+        LottieTask.EXECUTOR = Runnable::run;
+        MaterialListAdapter.loaded.clear();
+        MaterialListAdapter.scrolls.clear();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    public static void settle(long ms) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            TaskExecutor.getInstance().executor.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public NavHostFragment host() {
+        return (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    public Fragment current() {
+        return host().getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    public int destination() {
+        return host().getNavController().getCurrentDestination().getId();
+    }
+
+    public String stack() {
+        List<String> names = new ArrayList<>();
+        for (NavBackStackEntry entry : host().getNavController().getCurrentBackStack().getValue()) {
+            names.add(controller.get().getResources().getResourceEntryName(entry.getDestination().getId()));
+        }
+        return names.toString();
+    }
+}
