@@ -1,7 +1,6 @@
 package app.coloring.data;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.app.newziyou.model.ColorInfo;
@@ -35,7 +34,7 @@ public class FinishData {
         // The painted layer may still be in the cache, on its way to the file.
         Bitmap paint = ResourceCache.get().getBitmap(PathUtil.build(PathUtil.key(picture.id), colorInfo.ColorDrawId));
         if (paint == null) {
-            paint = BitmapFactory.decodeFile(colorInfo.drawFile().getPath());
+            paint = DecalView.loadFile(colorInfo.drawFile());
         }
         this.isCompleted = isFilled(DecalView.loadArt(picture), paint);
     }

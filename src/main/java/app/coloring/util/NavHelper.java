@@ -19,6 +19,7 @@ import app.coloring.core.data.ColorData;
 import app.coloring.core.store.ColoringSettings;
 import app.coloring.data.FinishData;
 import app.coloring.editor.BasePage;
+import app.coloring.editor.ColoringPresenter;
 import app.coloring.editor.UnlockPage;
 import app.coloring.store.EventTracker;
 import app.common.base.callback.ResultCallback;
@@ -73,8 +74,7 @@ public class NavHelper {
         if (info == null) {
             info = new ColorInfo(colorDrawId != null ? colorDrawId : picture.id + "_" + System.currentTimeMillis(), picture.id);
         }
-        ColorData data = new ColorData(picture, info);
-        // models: the editor page (issue 9) shows data here.
+        show(new ColoringPresenter(new ColorData(picture, info)));
     }
 
     /**

@@ -16,6 +16,8 @@ import com.app.newziyou.model.ColorInfo;
 import com.model.base.BaseApp;
 import com.shared.data.model.Picture;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +63,7 @@ public class DecalView extends View {
             @Override
             public void run() {
                 final Bitmap a = loadArt(picture);
-                final Bitmap p = info == null ? null : BitmapFactory.decodeFile(info.drawFile().getPath());
+                final Bitmap p = info == null ? null : loadFile(info.drawFile());
                 TaskExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
@@ -82,6 +84,14 @@ public class DecalView extends View {
             return null;
         }
         try (InputStream in = BaseApp.app().getAssets().open(picture.path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static Bitmap loadFile(File file) {
+        try (InputStream in = new FileInputStream(file)) {
             return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             return null;
