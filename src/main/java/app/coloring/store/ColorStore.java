@@ -1,12 +1,11 @@
 package app.coloring.store;
 
-import app.core.plugin.util.SpUtils;
+import app.store.ColorPickerManager;
 
 /**
- * Per-drawing picker state: the colour index selected in each drawing.
+ * The picker selection of the drawings the editor opens.
  */
 public class ColorStore {
-    public static final String KEY_SELECTED = "color_selected_";
     public static ColorStore instance;
 
     public static ColorStore get() {
@@ -16,7 +15,11 @@ public class ColorStore {
         return instance;
     }
 
+    /**
+     * Selects colour group index for the drawing about to open: the picker keeps one selection,
+     * that of the drawing on screen.
+     */
     public void setSelected(String colorDrawId, int index) {
-        SpUtils.getInstance().putInt(KEY_SELECTED + colorDrawId, index);
+        ColorPickerManager.getInstance().selectedIndex = index;
     }
 }

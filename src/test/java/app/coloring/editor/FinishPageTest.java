@@ -21,6 +21,7 @@ import app.coloring.util.NavHelper;
 import app.coloring.util.PathUtil;
 import app.coloring.util.Router;
 import app.core.plugin.util.SpUtils;
+import app.store.ColorPickerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishPageTest extends PagesTestBase {
@@ -55,9 +56,20 @@ public class FinishPageTest extends PagesTestBase {
         assertEquals("detail", Router.route);
         assertEquals(info, Router.colorInfo);
 
+        // Modify: the finished page goes, the drawing's picker selection resets, the editor opens on it.
+        ColorPickerManager.getInstance().selectedIndex = 2;
+        clickAfterGuard(page.binding.modifyButton);
+        settle(0);
+        assertEquals(R.id.mainFragment, destination());
+        assertEquals(0, ColorPickerManager.getInstance().getSelectedIndex());
+        assertEquals("d1", editor().colorData.getColorId());
+
         // Unpainted: incomplete, so the works button shows and opens the works destination.
+        NavHelper.openDetail(picture, "d1", null);
+        settle(0);
+        page = (FinishPage) current();
         assertEquals(View.GONE, page.binding.libraryButton.getVisibility());
-        shadowClickAfterGuard(page.binding.finishedWorksButton);
+        clickAfterGuard(page.binding.finishedWorksButton);
         settle(0);
         assertEquals(R.id.userFinshedFragment, destination());
 
@@ -70,13 +82,13 @@ public class FinishPageTest extends PagesTestBase {
         settle(500);
         page = (FinishPage) current();
         assertEquals(View.GONE, page.binding.finishedWorksButton.getVisibility());
-        shadowClickAfterGuard(page.binding.libraryButton);
+        clickAfterGuard(page.binding.libraryButton);
         settle(0);
         assertEquals(R.id.colorLibrayFragment, destination());
         assertEquals("[nav_graph, mainFragment, colorLibrayFragment]", stack());
     }
 
-    public static void shadowClickAfterGuard(View view) throws Exception {
+    public static void clickAfterGuard(View view) throws Exception {
         settle(600);
         view.performClick();
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.app.newziyou.databinding.Zx1178595531Binding;
+import com.model.base.bean.GooglePayPriceInfoBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import app.coloring.core.model.UnlockEvent;
 import app.coloring.util.NavHelper;
+import sdk.billing.BillingManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h320dp")
@@ -53,13 +55,22 @@ public class MaterialDetailPageTest extends PagesTestBase {
 
         // Album 1 is not bought and the device is online: the unlock page shows its price.
         assertEquals(View.VISIBLE, b.l.getVisibility());
+        GooglePayPriceInfoBean price = new GooglePayPriceInfoBean();
+        price.priceCountryApiType = "US$";
+        price.price = "1.49";
+        BillingManager.getInstance().setPriceInfo("art.games.color.princess.coloring.album1", price);
         b.l.performClick();
         settle(0);
         UnlockPage unlock = (UnlockPage) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals("loading...", unlock.binding.price.getText().toString());
+        assertEquals("US$1.49", unlock.binding.price.getText().toString());
         EventBus.getDefault().post(new UnlockEvent("art.games.color.princess.coloring.album2"));
         assertEquals(View.VISIBLE, b.l.getVisibility());
         EventBus.getDefault().post(new UnlockEvent("art.games.color.princess.coloring.allpictures"));
         assertEquals(View.GONE, b.l.getVisibility());
+
+        // Tapping the colored material opens its drawing in the editor.
+        FinishPageTest.clickAfterGuard(b.g.getChildAt(0));
+        settle(0);
+        assertEquals("m3", editor().colorData.getColorId());
     }
 }

@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieTask;
 import com.app.newziyou.MainActivity;
 import com.app.newziyou.R;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -21,6 +22,7 @@ import java.util.List;
 
 import app.coloring.core.adapter.MaterialListAdapter;
 import app.coloring.core.store.ColoringSettings;
+import app.coloring.core.store.SoundPlayer;
 import app.common.base.util.TaskExecutor;
 import lib.common.core.util.ClickGuard;
 
@@ -40,12 +42,27 @@ public class PagesTestBase {
         return controller.get();
     }
 
+    /**
+     * The next test starts as a fresh process would: no sound pool of this test's app, no last tap
+     * on this test's clock.
+     */
+    @After
+    public void reset() throws Exception {
+        settle(0);
+        SoundPlayer.instance = null;
+        ClickGuard.lastClickTime = 0;
+    }
+
     public static void settle(long ms) throws Exception {
         for (int i = 0; i < 3; i++) {
             TaskExecutor.getInstance().executor.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public ColoringPresenter editor() {
+        return (ColoringPresenter) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     public NavHostFragment host() {
