@@ -147,6 +147,7 @@ public class ColoringEditorTest {
         page.binding.toolList.getChildAt(1).performClick(); // pencil
         page.binding.groupList.getChildAt(1).performClick(); // blue group
         click(page.binding.colorList.getChildAt(0));
+        Thread.sleep(250); // the brush loop starts at most once every 200 ms of wall-clock time
         touch(page, 20, 20, 20, 100, 20, 180);
         assertEquals(BLUE, pixel(page, 20, 100));
         assertEquals(3, page.colorData.drawInfo.paintStartCount);
