@@ -202,6 +202,8 @@ public class ColoringEditorTest {
         idle(400);
         assertNull(page());
         assertTrue(page.colorData.colorInfo.drawFile().exists());
+        assertEquals(R.id.finishFragment, androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
+                .getCurrentDestination().getId()); // the finished page opened
 
         ColoringPresenter again = ready();
         assertEquals(RED, pixel(again, 150, 100)); // the saved drawing reopens
