@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.coloring.core.adapter.MaterialListAdapter;
 import app.coloring.core.data.MaterialData;
 import app.coloring.data.WorkData;
 import app.coloring.store.EventTracker;
@@ -27,7 +28,7 @@ import lib.common.core.util.ClickGuard;
  * The user's works in a grid, loaded off the main thread; tapping one opens it in the editor.
  * source, page and event name the taps in the event log.
  */
-public class WorkListView extends RecyclerView.Adapter<WorkListView.Holder> {
+public class WorkListView extends RecyclerView.Adapter<MaterialListAdapter.Holder> {
     public final String source;
     public final String page;
     public final String event;
@@ -36,12 +37,6 @@ public class WorkListView extends RecyclerView.Adapter<WorkListView.Holder> {
     public String key;
     public final HashMap<String, Picture> pictures = new HashMap<>();
     public Runnable onLoadMore;
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        public Holder(View view) {
-            super(view);
-        }
-    }
 
     public WorkListView(String source, String page, String event) {
         this.source = source;
@@ -102,15 +97,12 @@ public class WorkListView extends RecyclerView.Adapter<WorkListView.Holder> {
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        DecalView view = new DecalView(parent.getContext(), null);
-        int size = (int) (110 * parent.getResources().getDisplayMetrics().density);
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
-        return new Holder(view);
+    public MaterialListAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return MaterialListAdapter.newTile(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull MaterialListAdapter.Holder holder, int position) {
         final ColorInfo work = items.get(position);
         Picture known = pictures.get(work.pictureId);
         final Picture picture = known != null ? known : new Picture(work.pictureId, null, false);

@@ -35,7 +35,7 @@ public class MainActivity extends BaseAct {
             plugin.setPluginCallback(this::onPluginExit);
             plugin.onCreate(this, handler);
         }
-        onPluginExit(0);
+        goOnWhenStarted();
         for (LifecyclePlugin plugin : PluginManager.getInstance().getLifecyclePlugins()) {
             plugin.onCreate(this, handler);
         }
@@ -43,6 +43,13 @@ public class MainActivity extends BaseAct {
 
     public void onPluginExit(int pluginId) {
         exitedPlugins.add(pluginId);
+        goOnWhenStarted();
+    }
+
+    /**
+     * Goes on once every start plug-in has exited (at once when none is registered).
+     */
+    public void goOnWhenStarted() {
         for (StartPlugin plugin : PluginManager.getInstance().getStartPlugins()) {
             if (!exitedPlugins.contains(plugin.getPluginId())) {
                 return;

@@ -129,6 +129,13 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return newTile(parent);
+    }
+
+    /**
+     * A grid tile: a DecalView 110 dp high (the works list shows its drawings in them too).
+     */
+    public static Holder newTile(ViewGroup parent) {
         DecalView view = new DecalView(parent.getContext(), null);
         int size = (int) (110 * parent.getResources().getDisplayMetrics().density);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
