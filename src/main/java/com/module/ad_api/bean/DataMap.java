@@ -9,10 +9,6 @@ import java.util.Map;
 public class DataMap implements Serializable {
     public Map<String, Object> map;
 
-    public Map<String, Object> getMap() {
-        return map;
-    }
-
     public void setMap(Map<String, Object> map) {
         this.map = map;
     }
