@@ -7,8 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.google.auto.service.AutoService;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.bugly.BuglyLifecyclePlugin;
+import ad.bugly.BuglyStartPlugin;
+import app.ads.plugin.MainAdPlugin;
+import app.ads.plugin.StartAdPlugin;
 import app.core.plugin.LifecyclePlugin;
+import app.core.plugin.PluginManager;
 import app.core.plugin.StartPlugin;
 import app.core.plugin.listener.PluginCallback;
 
@@ -25,7 +29,6 @@ import app.core.plugin.listener.PluginCallback;
 public class MainActivityTest {
     public static final List<String> calls = new ArrayList<>();
 
-    @AutoService(StartPlugin.class)
     public static class ProbeStartPlugin implements StartPlugin {
         PluginCallback callback;
         public void setPluginCallback(PluginCallback c) { callback = c; }
@@ -37,7 +40,6 @@ public class MainActivityTest {
         public int getPluginId() { return 7; }
     }
 
-    @AutoService(LifecyclePlugin.class)
     public static class ProbeLifecyclePlugin implements LifecyclePlugin {
         public void onCreate(Activity a, Handler h) { calls.add("create"); }
         public void onStart(Activity a, Handler h) { }
@@ -47,13 +49,34 @@ public class MainActivityTest {
         public void onDestroy() { }
     }
 
+    /**
+     * The start registers the app's own plug-ins only; the probes join them for this test alone.
+     */
     @Test
     public void startRunsStartPluginsToExitAndForwardsLifecycle() {
         calls.clear();
+        PluginManager.instance = null;
+        assertEquals(List.of(BuglyStartPlugin.class, StartAdPlugin.class), classes(PluginManager.getInstance().getStartPlugins()));
+        assertEquals(List.of(BuglyLifecyclePlugin.class, MainAdPlugin.class), classes(PluginManager.getInstance().getLifecyclePlugins()));
+        PluginManager.getInstance().getStartPlugins().add(new ProbeStartPlugin());
+        PluginManager.getInstance().getLifecyclePlugins().add(new ProbeLifecyclePlugin());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(activity.exitedPlugins.contains(7));
         assertTrue(activity.started);
         assertEquals(List.of("start", "create", "resume"), calls);
         assertTrue(activity.findViewById(R.id.nav_host_fragment) != null);
+    }
+
+    static List<Class<?>> classes(List<?> plugins) {
+        List<Class<?>> list = new ArrayList<>();
+        for (Object plugin : plugins) {
+            list.add(plugin.getClass());
+        }
+        return list;
+    }
+
+    @After
+    public void dropProbes() {
+        PluginManager.instance = null;
     }
 }
