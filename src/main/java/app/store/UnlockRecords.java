@@ -1,9 +1,13 @@
 package app.store;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.coloring.core.model.UnlockEvent;
 import app.core.plugin.util.SpUtils;
 
 /**
- * The products the user owns, stored as "unlock_<productId>" flags.
+ * The products the user owns, stored as "unlock_<productId>" flags; each one recorded is posted as an
+ * UnlockEvent.
  */
 public class UnlockRecords {
     public static UnlockRecords instance;
@@ -17,6 +21,7 @@ public class UnlockRecords {
 
     public void unlock(String productId) {
         SpUtils.getInstance().putBoolean("unlock_" + productId, true);
+        EventBus.getDefault().post(new UnlockEvent(productId));
     }
 
     public boolean isUnlocked(String productId) {

@@ -16,7 +16,7 @@ import app.core.plugin.util.PrefsUtils;
 
 /**
  * Logs each event (tag StatReporter) and keeps it in {@link #events}; online parameters are read
- * from the stored settings, where "1" or "true" means on. A parameter never stored counts as on,
+ * from the stored settings, where "1" means on (the ad service's rule). A parameter never stored counts as on,
  * like the app's own defaults (ads shown), so the ad start runs on a fresh install.
  */
 @AutoService(StatReporter.class)
@@ -34,6 +34,6 @@ public class LocalStatReporter implements StatReporter {
     @Override
     public void getOnlineParam(String key, ResultCallback<Boolean> callback) {
         String value = PrefsUtils.getString(BaseApp.app(), key, "1");
-        callback.onResult("1".equals(value) || "true".equalsIgnoreCase(value));
+        callback.onResult("1".equals(value));
     }
 }

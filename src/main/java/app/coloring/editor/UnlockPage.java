@@ -4,13 +4,18 @@ import android.view.View;
 
 import com.app.newziyou.databinding.PageUnlockBinding;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.common.base.callback.ResultCallback;
+import app.event.AlbumUnlockEvent;
 import app.coloring.util.NavHelper;
 import app.store.PurchaseManager;
 import app.store.UnlockRecords;
 
 /**
- * A product's unlock page: shows its price; closing it tells the caller (if any) whether the
+ * A product's unlock page: shows its price, read again once the prices arrive; closing it tells the caller (if any) whether the
  * product is now unlocked.
  */
 public class UnlockPage extends BasePage<PageUnlockBinding> {
@@ -25,7 +30,7 @@ public class UnlockPage extends BasePage<PageUnlockBinding> {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        binding.price.setText(PurchaseManager.getInstance().getPriceText(productId));
+        onPricesKnown(null);
         binding.close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,5 +40,22 @@ public class UnlockPage extends BasePage<PageUnlockBinding> {
                 }
             }
         });
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPricesKnown(AlbumUnlockEvent event) {
+        binding.price.setText(PurchaseManager.getInstance().getPriceText(productId));
     }
 }

@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.app.newziyou.databinding.Zx1178595531Binding;
 import com.model.base.bean.GooglePayPriceInfoBean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.coloring.core.model.UnlockEvent;
 import app.coloring.util.NavHelper;
+import app.store.PurchaseManager;
 import sdk.billing.BillingManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,19 +52,26 @@ public class MaterialDetailPageTest extends PagesTestBase {
         assertEquals(2, page.material.filter);
         assertEquals(1, page.materialList.getItemCount());
 
-        // Album 1 is not bought and the device is online: the unlock page shows its price.
+        // Album 1 is not bought and the device is online: the open unlock page shows its price
+        // once billing has it.
         assertEquals(View.VISIBLE, b.l.getVisibility());
+        b.l.performClick();
+        settle(0);
+        UnlockPage unlock = (UnlockPage) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("loading...", unlock.binding.price.getText().toString());
         GooglePayPriceInfoBean price = new GooglePayPriceInfoBean();
         price.priceCountryApiType = "US$";
         price.price = "1.49";
         BillingManager.getInstance().setPriceInfo("art.games.color.princess.coloring.album1", price);
-        b.l.performClick();
-        settle(0);
-        UnlockPage unlock = (UnlockPage) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        settle(2000);
         assertEquals("US$1.49", unlock.binding.price.getText().toString());
-        EventBus.getDefault().post(new UnlockEvent("art.games.color.princess.coloring.album2"));
+
+        // Products recorded as owned reach the open album: another album keeps Unlock, all pictures hides it.
+        BillingManager.getInstance().setOwned("art.games.color.princess.coloring.album2");
+        PurchaseManager.getInstance().restorePurchases();
         assertEquals(View.VISIBLE, b.l.getVisibility());
-        EventBus.getDefault().post(new UnlockEvent("art.games.color.princess.coloring.allpictures"));
+        BillingManager.getInstance().setOwned("art.games.color.princess.coloring.allpictures");
+        PurchaseManager.getInstance().restorePurchases();
         assertEquals(View.GONE, b.l.getVisibility());
 
         // Tapping the colored material opens its drawing in the editor.

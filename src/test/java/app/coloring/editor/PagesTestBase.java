@@ -24,7 +24,9 @@ import app.coloring.core.adapter.MaterialListAdapter;
 import app.coloring.core.store.ColoringSettings;
 import app.coloring.core.store.SoundPlayer;
 import app.common.base.util.TaskExecutor;
+import app.store.PurchaseManager;
 import lib.common.core.util.ClickGuard;
+import sdk.billing.BillingManager;
 
 /**
  * Starts the app and lets its background reads and main-thread posts run.
@@ -34,6 +36,8 @@ public class PagesTestBase {
 
     public MainActivity start() {
         ColoringSettings.instance = null;
+        BillingManager.instance = null;
+        PurchaseManager.instance = null;
         ClickGuard.lastClickTime = 0;
         LottieTask.EXECUTOR = Runnable::run;
         MaterialListAdapter.loaded.clear();
