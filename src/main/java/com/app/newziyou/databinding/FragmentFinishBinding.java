@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +15,7 @@ import com.app.newziyou.widget.DecalView;
  */
 public final class FragmentFinishBinding {
     public final FrameLayout rootView;
-    public final ImageView backButton;
+    public final TextView backButton;
     public final LinearLayout contentLayout;
     public final DecalView squareDecalView;
     public final DecalView wideDecalView;

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -17,7 +16,7 @@ import com.app.newziyou.R;
  */
 public final class FragmentMyWorkBinding {
     public final FrameLayout rootView;
-    public final ImageView backButton;
+    public final TextView backButton;
     public final RecyclerView workListContainer;
     public final TextView emptyView;
     public final ProgressBar loadingView;

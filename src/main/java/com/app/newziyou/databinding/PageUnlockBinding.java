@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.newziyou.R;
@@ -15,7 +14,7 @@ import com.app.newziyou.R;
 public final class PageUnlockBinding {
     public final FrameLayout rootView;
     public final TextView price;
-    public final ImageView close;
+    public final TextView close;
 
     private PageUnlockBinding(FrameLayout rootView) {
         this.rootView = rootView;

@@ -24,7 +24,7 @@ public final class Zx1178595531Binding {
     public final ImageView e;
     public final TextView f;
     public final RecyclerView g;
-    public final ImageView h;
+    public final TextView h;
     public final TextView i;
     public final TextView j;
     public final FrameLayout k;

@@ -15,13 +15,13 @@ import com.app.newziyou.R;
  */
 public final class Zx633241241Binding {
     public final LinearLayout rootView;
-    public final ImageView b;
+    public final TextView b;
     public final ImageView m;
-    public final ImageView G;
-    public final ImageView l;
+    public final TextView G;
+    public final TextView l;
     public final TextView F;
 
-    private Zx633241241Binding(LinearLayout rootView, ImageView b, ImageView m, ImageView G, ImageView l, TextView F) {
+    private Zx633241241Binding(LinearLayout rootView, TextView b, ImageView m, TextView G, TextView l, TextView F) {
         this.rootView = rootView;
         this.b = b;
         this.m = m;
