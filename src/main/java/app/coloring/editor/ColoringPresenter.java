@@ -79,8 +79,8 @@ public class ColoringPresenter extends ColorPage {
                     ColoringSettings.getInstance().saveState();
                 }
                 PurchaseFlags.getInstance().markUnlocked(colorData.drawInfo.ColorDrawId);
-                // paintStartCount drives toolbar visibility. It rises here and in
-                // onStrokeCommitted, drops by one per undo, and unlock resets it to 0.
+                // paintStartCount drives toolbar visibility. It rises here once per stroke or
+                // tap, drops by one per undo, and unlock resets it to 0.
                 colorData.drawInfo.paintStartCount++;
                 // The toolbar refresh waits 100 ms and is skipped if the page died or colorResult
                 // is null.
@@ -168,11 +168,10 @@ public class ColoringPresenter extends ColorPage {
             @Override
             public void onStrokeCommitted(TouchPointBean point, int i, int i2, float x, float y) {
                 // Same bookkeeping as onStrokeBegin, applied per committed point: mark unlocked,
-                // draw, count, then refresh the toolbar after 100 ms.
+                // draw, then refresh the toolbar after 100 ms. The tap was counted in onStrokeBegin.
                 PaintListener.prepare(point);
                 PurchaseFlags.getInstance().markUnlocked(colorData.drawInfo.ColorDrawId);
                 canvas.drawAt(point, x, y);
-                colorData.drawInfo.paintStartCount++;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -140,7 +142,7 @@ public class ColoringEditorTest {
         assertEquals(RED, pixel(page, 150, 30));
         assertEquals(0, pixel(page, 50, 100)); // inside the circle: another area
         assertEquals(0, pixel(page, 20, 20));
-        assertEquals(2, page.colorData.drawInfo.paintStartCount);
+        assertEquals(1, page.colorData.drawInfo.paintStartCount);
         assertTrue(ColoringSettings.getInstance().getDraw("d1").hadDrawed);
         assertEquals(30, shadowOf(activity.getSystemService(android.os.Vibrator.class)).getMilliseconds());
 
@@ -150,7 +152,7 @@ public class ColoringEditorTest {
         Thread.sleep(250); // the brush loop starts at most once every 200 ms of wall-clock time
         touch(page, 20, 20, 20, 100, 20, 180);
         assertEquals(BLUE, pixel(page, 20, 100));
-        assertEquals(3, page.colorData.drawInfo.paintStartCount);
+        assertEquals(2, page.colorData.drawInfo.paintStartCount);
         until(() -> shadowOf(SoundPlayer.getInstance().pool).wasResourcePlayed(R.raw.brush_pencil)
                 && shadowOf(SoundPlayer.getInstance().pool).wasResourcePlayed(R.raw.click_bg));
 
@@ -171,6 +173,29 @@ public class ColoringEditorTest {
     }
 
     @Test
+    public void albumPictureShowsPaintOnScreenAndUndoneTapsHideDeleteAndSave() throws Exception {
+        ColoringPresenter page = open("album/m1.png");
+        until(() -> page.colorResult != null);
+        touch(page, 64, 64); // bucket inside the ring
+        touch(page, 10, 10);
+        float[] p = {64, 64};
+        page.binding.paintLayer.getImageMatrix().mapPoints(p);
+        int[] at = new int[2];
+        page.binding.paintFrame.getLocationInWindow(at);
+        View root = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        assertEquals(RED, screen.getPixel(at[0] + (int) p[0], at[1] + (int) p[1]));
+
+        click(page.binding.toolbar.G);
+        click(page.binding.toolbar.G);
+        idle(150);
+        assertEquals(View.INVISIBLE, page.binding.toolbar.G.getVisibility());
+        assertEquals(View.INVISIBLE, page.binding.toolbar.l.getVisibility());
+        assertEquals(View.INVISIBLE, page.binding.toolbar.F.getVisibility());
+    }
+
+    @Test
     public void toolbarUndoesDeletesFindsSavesAndGoesBack() throws Exception {
         ColoringPresenter page = ready();
         touch(page, 150, 100);
@@ -179,7 +204,7 @@ public class ColoringEditorTest {
         click(page.binding.toolbar.G);
         page.binding.toolbar.G.performClick(); // fast repeat: dropped
         idle(150);
-        assertEquals(3, page.colorData.drawInfo.paintStartCount);
+        assertEquals(1, page.colorData.drawInfo.paintStartCount);
         assertEquals(0, pixel(page, 50, 100));
         assertEquals(RED, pixel(page, 150, 100));
 
