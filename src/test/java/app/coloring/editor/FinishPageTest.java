@@ -1,11 +1,14 @@
 package app.coloring.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.newziyou.R;
 import com.app.newziyou.model.ColorInfo;
@@ -19,7 +22,6 @@ import app.coloring.core.store.ColoringSettings;
 import app.coloring.store.ResourceCache;
 import app.coloring.util.NavHelper;
 import app.coloring.util.PathUtil;
-import app.coloring.util.Router;
 import app.core.plugin.util.SpUtils;
 import app.store.ColorPickerManager;
 
@@ -52,9 +54,17 @@ public class FinishPageTest extends PagesTestBase {
         assertEquals(View.VISIBLE, page.binding.squareDecalView.getVisibility());
         assertEquals(View.INVISIBLE, page.binding.wideDecalView.getVisibility());
 
-        page.binding.detailButton.performClick();
-        assertEquals("detail", Router.route);
-        assertEquals(info, Router.colorInfo);
+        // Detail and Stickers each show the drawing on a page under their word; Back closes it.
+        for (TextView button : new TextView[] {page.binding.detailButton, page.binding.editButton}) {
+            clickAfterGuard(button);
+            settle(0);
+            DrawingPage shown = (DrawingPage) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+            assertEquals(button.getText().toString(), shown.binding.title.getText().toString());
+            assertNotNull(shown.binding.drawing.art);
+            clickAfterGuard(shown.binding.back);
+            settle(0);
+            assertFalse(shown.isAdded());
+        }
 
         // Modify: the finished page goes, the drawing's picker selection resets, the editor opens on it.
         ColorPickerManager.getInstance().selectedIndex = 2;

@@ -1,6 +1,7 @@
 package app.coloring.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -39,6 +40,7 @@ public class MaterialDetailPageTest extends PagesTestBase {
         settle(50);
         assertEquals(View.VISIBLE, b.i.getVisibility());
         assertEquals(View.INVISIBLE, b.e.getVisibility());
+        assertTrue("the collapsed bar draws over the app bar", b.k.getZ() > b.c.getZ());
 
         // Scroll and filter (2: colored only) survive the page going to the background.
         ((GridLayoutManager) b.g.getLayoutManager()).scrollToPositionWithOffset(3, 0);

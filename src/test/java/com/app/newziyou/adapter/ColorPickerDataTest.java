@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -131,7 +132,13 @@ public class ColorPickerDataTest {
         QuestionAdapter.ItemViewHolder empty = (QuestionAdapter.ItemViewHolder) rv.findViewHolderForAdapterPosition(1);
         assertEquals(View.INVISIBLE, empty.itemBg.getVisibility());
         assertEquals(View.INVISIBLE, empty.textView.getVisibility());
-        tap(((QuestionAdapter.ItemViewHolder) rv.findViewHolderForAdapterPosition(2)).itemBg);
+        // A touch (down, up) on the laid-out row's middle reaches it.
+        View row = rv.findViewHolderForAdapterPosition(2).itemView;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("How?"), taps);
     }
 }
