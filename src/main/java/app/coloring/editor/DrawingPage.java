@@ -8,7 +8,6 @@ import com.shared.data.model.Picture;
 import java.util.List;
 
 import app.coloring.util.NavHelper;
-import app.coloring.util.Stats;
 
 /**
  * A finished drawing shown whole (line art over its paint, with its decals) under the title its
@@ -31,10 +30,6 @@ public class DrawingPage extends BasePage<PageDrawingBinding> {
     public void onViewCreated() {
         super.onViewCreated();
         binding.title.setText(title);
-        // A wide picture is portrait: the finished page's shape for it.
-        if (Stats.isWide(picture)) {
-            binding.drawing.getLayoutParams().width = binding.drawing.getLayoutParams().height * 9 / 16;
-        }
         binding.drawing.show(picture, colorInfo, decals, null);
         binding.back.setOnClickListener(v -> NavHelper.dismiss(binding.getRoot()));
     }
