@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.model.base.BaseApp;
 
+import lib.common.core.util.DensityUtils;
+
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +28,7 @@ public class AdFileHelper {
             byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest)) + ext;
         } catch (NoSuchAlgorithmException e) {
-            return Integer.toHexString(url.hashCode()) + ext;
+            throw new IllegalStateException(e);
         }
     }
 
@@ -105,6 +107,6 @@ public class AdFileHelper {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DensityUtils.dp(dp);
     }
 }

@@ -28,7 +28,6 @@ import java.util.List;
 import app.core.plugin.util.SpUtils;
 import app.event.AlbumUnlockEvent;
 import app.event.NoAdsEvent;
-import sdk.AppHelper;
 import sdk.billing.BillingManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +93,7 @@ public class PurchaseManagerTest {
         idle(6);
         assertTrue(UnlockRecords.getInstance().isUnlocked(pm.productNoAds));
         assertFalse(UnlockRecords.getInstance().isUnlocked(pm.productAlbum1));
-        assertTrue(SpUtils.getInstance().getBoolean(AppHelper.KEY_NO_ADS, false));
+        assertTrue(SpUtils.getInstance().getBoolean("is_removed_ads", false));
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof NoAdsEvent);
     }
@@ -114,22 +113,15 @@ public class PurchaseManagerTest {
         assertTrue(UnlockRecords.getInstance().isUnlocked(pm.productAlbum2));
         assertTrue(UnlockRecords.getInstance().isUnlocked(pm.productNoAds));
         assertFalse(UnlockRecords.getInstance().isUnlocked(pm.productAlbum1));
-        assertTrue(SpUtils.getInstance().getBoolean(AppHelper.KEY_NO_ADS, false));
+        assertTrue(SpUtils.getInstance().getBoolean("is_removed_ads", false));
         assertEquals("no-ads side effects only on the new unlock", 1, events.size());
     }
 
     @Test
-    public void albumCodesAndInMemoryFlags() {
+    public void albumCodes() {
         assertEquals(pm.productAlbum1, pm.getAlbumIdByCode(525));
         assertEquals(pm.productAlbum2, pm.getAlbumIdByCode(524));
         assertEquals(pm.productAlbum3, pm.getAlbumIdByCode(526));
         assertNull(pm.getAlbumIdByCode(527));
-
-        PurchaseFlags flags = PurchaseFlags.getInstance();
-        assertFalse(flags.isUnlocked("a.png"));
-        flags.markUnlocked("a.png");
-        assertTrue(flags.isUnlocked("a.png"));
-        flags.markLocked("a.png");
-        assertFalse(flags.isUnlocked("a.png"));
     }
 }

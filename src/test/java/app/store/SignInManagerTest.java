@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,14 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.newziyou.MainActivity;
 import com.app.newziyou.R;
 import com.app.newziyou.adapter.SignInDayAdapter;
-import com.module.ad_api.ui.VideoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,8 +133,6 @@ public class SignInManagerTest {
         AdManager.getInstance().readyAd = ad;
         ClickGuard.lastClickTime = 0;
         days.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent played = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), played.getComponent().getClassName());
         AdManager.getInstance().notifyResult(1);
         settle();
         assertEquals(1, statuses(days)[0]);

@@ -7,8 +7,6 @@ import com.app.newziyou.model.ColorInfo;
 import com.app.newziyou.widget.DecalView;
 import com.shared.data.model.Picture;
 
-import app.coloring.store.ResourceCache;
-import app.coloring.util.PathUtil;
 import app.coloring.util.Stats;
 
 /**
@@ -31,12 +29,7 @@ public class FinishData {
         this.picture = picture;
         this.colorInfo = colorInfo;
         this.wide = Stats.isWide(picture);
-        // The painted layer may still be in the cache, on its way to the file.
-        Bitmap paint = ResourceCache.get().getBitmap(PathUtil.build(PathUtil.key(picture.id), colorInfo.ColorDrawId));
-        if (paint == null) {
-            paint = DecalView.loadFile(colorInfo.drawFile());
-        }
-        this.isCompleted = isFilled(DecalView.loadArt(picture), paint);
+        this.isCompleted = isFilled(DecalView.loadArt(picture), DecalView.loadFile(colorInfo.drawFile()));
     }
 
     /**

@@ -24,7 +24,7 @@ public class DialogHelper {
 
     /**
      * The daily sign-in over the activity in front: the 7 days in a grid, day 7 across a whole row.
-     * Each claimed day's reward name is recorded, then handed to the callback if there is one.
+     * Each claimed day's reward name is recorded.
      * Every opening counts towards today's shows.
      */
     public static void showSignInDialog(ResultCallback<SignInDay> callback) {
@@ -35,12 +35,7 @@ public class DialogHelper {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_sign_in);
         SignInDayAdapter adapter = new SignInDayAdapter(new ArrayList<>());
-        adapter.setOnSignInListener(day -> {
-            SignInManager.getInstance().addResourceName(day.rewardResouceName);
-            if (callback != null) {
-                callback.onResult(day);
-            }
-        });
+        adapter.setOnSignInListener(day -> SignInManager.getInstance().addResourceName(day.rewardResouceName));
         GridLayoutManager grid = new GridLayoutManager(activity, 3);
         grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -33,6 +33,7 @@ import app.common.base.callback.ResultCallback;
 import app.store.ColorPickerManager;
 import app.store.UnlockRecords;
 import lib.common.core.listener.OnItemClickListener;
+import lib.common.core.util.DensityUtils;
 import sdk.ad.core.manager.AdManager;
 
 /**
@@ -50,13 +51,11 @@ public class ColorPicker {
     }
 
     public FragmentColorBinding binding;
-    public ColorData colorData;
     public Listener listener;
     public ColorItemAdapter adapter;
 
     public void init(FragmentColorBinding b, ColorData data) {
         binding = b;
-        colorData = data;
         Context context = b.getRoot().getContext();
         final ColorPickerManager manager = ColorPickerManager.getInstance();
         String[] tools = context.getResources().getStringArray(R.array.coloring_tools);
@@ -95,7 +94,7 @@ public class ColorPicker {
             });
             b.groupList.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
-        int width = (int) (44 * context.getResources().getDisplayMetrics().density);
+        int width = DensityUtils.dp(44);
         adapter = new ColorItemAdapter(width) {
             @NonNull
             @Override

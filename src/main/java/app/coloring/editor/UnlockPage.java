@@ -8,23 +8,18 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.common.base.callback.ResultCallback;
 import app.event.AlbumUnlockEvent;
 import app.coloring.util.NavHelper;
 import app.store.PurchaseManager;
-import app.store.UnlockRecords;
 
 /**
- * A product's unlock page: shows its price, read again once the prices arrive; closing it tells the caller (if any) whether the
- * product is now unlocked.
+ * A product's unlock page: shows its price, read again once the prices arrive.
  */
 public class UnlockPage extends BasePage<PageUnlockBinding> {
     public final String productId;
-    public final ResultCallback<Boolean> callback;
 
-    public UnlockPage(String productId, ResultCallback<Boolean> callback) {
+    public UnlockPage(String productId) {
         this.productId = productId;
-        this.callback = callback;
     }
 
     @Override
@@ -35,9 +30,6 @@ public class UnlockPage extends BasePage<PageUnlockBinding> {
             @Override
             public void onClick(View v) {
                 NavHelper.dismiss(binding.getRoot());
-                if (callback != null) {
-                    callback.onResult(UnlockRecords.getInstance().isUnlocked(productId));
-                }
             }
         });
     }

@@ -23,8 +23,4 @@ public class ResourceCache {
     public synchronized boolean hasCache(String key) {
         return writing.containsKey(key);
     }
-
-    public synchronized Bitmap getBitmap(String key) {
-        return writing.get(key);
-    }
 }

@@ -101,7 +101,7 @@ public class NavHelper {
 
     /**
      * Shows the unlock page of productId, opened from source for an album (albumCode, count
-     * pictures); callback, if any, hears whether the product is unlocked when the page closes.
+     * pictures); the only caller hands no callback.
      */
     public static void openUnlockPage(String source, String productId, int albumCode, int count, boolean album,
                                       ResultCallback<Boolean> callback) {
@@ -111,6 +111,6 @@ public class NavHelper {
         params.put("album", album ? albumCode : 0);
         params.put("count", count);
         EventTracker.logEvent("unlockPage", false, params);
-        show(new UnlockPage(productId, callback));
+        show(new UnlockPage(productId));
     }
 }

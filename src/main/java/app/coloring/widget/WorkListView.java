@@ -9,10 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.model.ColorInfo;
 import com.app.newziyou.widget.DecalView;
-import com.sabe.tada.bean.MaterialListInfo;
 import com.shared.data.model.Picture;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -54,26 +52,16 @@ public class WorkListView extends RecyclerView.Adapter<MaterialListAdapter.Holde
      * Reads the works and the pictures they color, then shows them.
      */
     public void load() {
-        TaskExecutor.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                final WorkData data = new WorkData();
-                final ArrayList<ColorInfo> works = data.getItems();
-                final MaterialListInfo album = MaterialData.readMaterials();
-                TaskExecutor.getInstance().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (album != null && album.materialInfoDOList != null) {
-                            for (Picture picture : album.materialInfoDOList) {
-                                pictures.put(picture.id, picture);
-                            }
-                        }
-                        items = works;
-                        key = data.key;
-                        notifyDataSetChanged();
-                    }
-                });
+        TaskExecutor.getInstance().load(MaterialData::readMaterials, album -> {
+            if (album != null && album.materialInfoDOList != null) {
+                for (Picture picture : album.materialInfoDOList) {
+                    pictures.put(picture.id, picture);
+                }
             }
+            WorkData data = new WorkData();
+            items = data.getItems();
+            key = data.key;
+            notifyDataSetChanged();
         });
     }
 

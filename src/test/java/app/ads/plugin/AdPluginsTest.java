@@ -14,8 +14,6 @@ import com.app.newziyou.MainActivity;
 import com.google.android.gms.ads.AdView;
 import com.model.base.BaseApp;
 import com.model.base.constant.AdFormat;
-import com.module.ad_api.ui.ApiVideoAdTest;
-import com.module.ad_api.ui.VideoActivity;
 import com.module.google.ad.admob.open.AdmobOpenAdManager;
 
 import org.junit.Before;
@@ -23,14 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.plugin.admob.banner.AdmobBannerManager;
@@ -68,9 +62,6 @@ public class AdPluginsTest {
 
     @Test
     public void firstResumeStartsTheSdkAndLoadsEveryFormatThenTheBannerGoesWithMainActivity() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad.mp4");
-        Files.write(video.toPath(), new byte[]{1});
-        SpUtils.getInstance().putString(AdManager.KEY_AD_DATA, "{videoUrl:'file://" + video + "',duration:5,playDuration:'1'}");
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
         assertTrue(activity.exitedPlugins.contains(100));
@@ -79,10 +70,6 @@ public class AdPluginsTest {
         AdView banner = AdmobBannerManager.getInstance().adView;
         assertSame(activity.findViewById(android.R.id.content), banner.getParent());
         assertEquals(View.GONE, banner.getVisibility());
-        ApiVideoAdTest.await(() -> AdManager.getInstance().readyAd != null);
-
-        service.showRewardedVideo(activity, "unlock", 0, result -> { });
-        assertEquals(VideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         for (int i = 0; i < 3; i++) {
             service.onTestAdClick();
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.coloring.editor.PagesTestBase.clickAfterGuard;
+import static app.coloring.editor.PagesTestBase.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -30,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.coloring.core.store.BrushSettings;
 import app.coloring.core.store.ColoringSettings;
@@ -69,14 +70,6 @@ public class ColoringEditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     ColoringPresenter open(String path) throws InterruptedException {
         NavHelper.openEdit(new Picture("p1", path, false), "d1");
         activity.getSupportFragmentManager().executePendingTransactions();
@@ -102,11 +95,6 @@ public class ColoringEditorTest {
             }
         }
         idle(150);
-    }
-
-    void click(View v) {
-        idle(600);
-        v.performClick();
     }
 
     int pixel(ColoringPresenter page, int x, int y) {
@@ -148,7 +136,7 @@ public class ColoringEditorTest {
 
         page.binding.toolList.getChildAt(1).performClick(); // pencil
         page.binding.groupList.getChildAt(1).performClick(); // blue group
-        click(page.binding.colorList.getChildAt(0));
+        clickAfterGuard(page.binding.colorList.getChildAt(0));
         Thread.sleep(250); // the brush loop starts at most once every 200 ms of wall-clock time
         touch(page, 20, 20, 20, 100, 20, 180);
         assertEquals(BLUE, pixel(page, 20, 100));
@@ -187,8 +175,8 @@ public class ColoringEditorTest {
         root.draw(new Canvas(screen));
         assertEquals(RED, screen.getPixel(at[0] + (int) p[0], at[1] + (int) p[1]));
 
-        click(page.binding.toolbar.G);
-        click(page.binding.toolbar.G);
+        clickAfterGuard(page.binding.toolbar.G);
+        clickAfterGuard(page.binding.toolbar.G);
         idle(150);
         assertEquals(View.INVISIBLE, page.binding.toolbar.G.getVisibility());
         assertEquals(View.INVISIBLE, page.binding.toolbar.l.getVisibility());
@@ -201,14 +189,14 @@ public class ColoringEditorTest {
         touch(page, 150, 100);
         touch(page, 50, 100);
         assertEquals(View.VISIBLE, page.binding.toolbar.l.getVisibility());
-        click(page.binding.toolbar.G);
+        clickAfterGuard(page.binding.toolbar.G);
         page.binding.toolbar.G.performClick(); // fast repeat: dropped
         idle(150);
         assertEquals(1, page.colorData.drawInfo.paintStartCount);
         assertEquals(0, pixel(page, 50, 100));
         assertEquals(RED, pixel(page, 150, 100));
 
-        click(page.binding.toolbar.m);
+        clickAfterGuard(page.binding.toolbar.m);
         idle(600);
         assertEquals(View.VISIBLE, page.binding.findLayer.getVisibility());
         assertEquals(R.mipmap.zx1610763764, shadowOf(page.binding.toolbar.m.getDrawable()).getCreatedFromResId());
@@ -216,14 +204,14 @@ public class ColoringEditorTest {
         assertEquals(View.GONE, page.binding.findLayer.getVisibility());
         assertFalse(page.colorResult.isFind);
 
-        click(page.binding.toolbar.l);
+        clickAfterGuard(page.binding.toolbar.l);
         idle(150);
         assertEquals(0, page.colorData.drawInfo.paintStartCount);
         assertEquals(0, pixel(page, 150, 100));
         assertEquals(View.INVISIBLE, page.binding.toolbar.F.getVisibility());
 
         touch(page, 150, 100);
-        click(page.binding.toolbar.F);
+        clickAfterGuard(page.binding.toolbar.F);
         idle(400);
         assertNull(page());
         assertTrue(page.colorData.colorInfo.drawFile().exists());
@@ -232,7 +220,7 @@ public class ColoringEditorTest {
 
         ColoringPresenter again = ready();
         assertEquals(RED, pixel(again, 150, 100)); // the saved drawing reopens
-        click(again.binding.toolbar.b);
+        clickAfterGuard(again.binding.toolbar.b);
         idle(300);
         assertNull(page());
     }

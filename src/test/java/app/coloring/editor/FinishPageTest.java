@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.FileOutputStream;
+
 import app.coloring.core.store.ColoringSettings;
 import app.coloring.store.ResourceCache;
 import app.coloring.util.NavHelper;
@@ -86,9 +88,11 @@ public class FinishPageTest extends PagesTestBase {
         // A fully painted layer completes the work: the library button shows and opens the album.
         Bitmap painted = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         painted.eraseColor(Color.RED);
-        ResourceCache.get().writing.put(key, painted);
+        info.drawFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(info.drawFile())) {
+            painted.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         NavHelper.openDetail(picture, "d1", null);
-        ResourceCache.get().writing.remove(key);
         settle(500);
         page = (FinishPage) current();
         assertEquals(View.GONE, page.binding.finishedWorksButton.getVisibility());
@@ -96,10 +100,5 @@ public class FinishPageTest extends PagesTestBase {
         settle(0);
         assertEquals(R.id.colorLibrayFragment, destination());
         assertEquals("[nav_graph, mainFragment, colorLibrayFragment]", stack());
-    }
-
-    public static void clickAfterGuard(View view) throws Exception {
-        settle(600);
-        view.performClick();
     }
 }

@@ -14,20 +14,20 @@ public class HomePageTest extends PagesTestBase {
     @Test
     public void homeOpensAlbumAndWorksAndRestoresPurchases() throws Exception {
         start();
-        FinishPageTest.clickAfterGuard(((HomePage) current()).binding.library);
+        clickAfterGuard(((HomePage) current()).binding.library);
         settle(300);
         assertTrue(current() instanceof MaterialDetailPage);
         controller.get().getOnBackPressedDispatcher().onBackPressed();
         settle(0);
 
-        FinishPageTest.clickAfterGuard(((HomePage) current()).binding.works);
+        clickAfterGuard(((HomePage) current()).binding.works);
         settle(200);
         assertTrue(current() instanceof WorkPage);
-        FinishPageTest.clickAfterGuard(((WorkPage) current()).binding.backButton);
+        clickAfterGuard(((WorkPage) current()).binding.backButton);
         settle(0);
 
         // The billing stand-in owns nothing: nothing to restore.
-        FinishPageTest.clickAfterGuard(((HomePage) current()).binding.restore);
+        clickAfterGuard(((HomePage) current()).binding.restore);
         assertEquals("No purchases to restore", ShadowToast.getTextOfLatestToast());
     }
 }

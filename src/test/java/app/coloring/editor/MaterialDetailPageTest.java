@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.coloring.core.adapter.MaterialListAdapter;
 import app.coloring.util.NavHelper;
 import app.store.PurchaseManager;
 import sdk.billing.BillingManager;
@@ -48,7 +49,7 @@ public class MaterialDetailPageTest extends PagesTestBase {
         controller.pause().stop().start().resume();
         settle(300);
         assertEquals(3, ((GridLayoutManager) b.g.getLayoutManager()).findFirstVisibleItemPosition());
-        page.materialList.setData(page.materialList.all, 2);
+        page.materialList.setData(MaterialListAdapter.loaded.get(page.material.title), 2);
         controller.pause().stop().start().resume();
         settle(300);
         assertEquals(2, page.material.filter);
@@ -77,7 +78,7 @@ public class MaterialDetailPageTest extends PagesTestBase {
         assertEquals(View.GONE, b.l.getVisibility());
 
         // Tapping the colored material opens its drawing in the editor.
-        FinishPageTest.clickAfterGuard(b.g.getChildAt(0));
+        clickAfterGuard(b.g.getChildAt(0));
         settle(0);
         assertEquals("m3", editor().colorData.getColorId());
     }

@@ -1,8 +1,10 @@
 package app.coloring.editor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavBackStackEntry;
@@ -19,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.coloring.core.adapter.MaterialListAdapter;
 import app.coloring.core.store.ColoringSettings;
@@ -63,6 +66,21 @@ public class PagesTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Lets background work and main-thread posts run until done holds. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps once the click guard's interval has passed. */
+    public static void clickAfterGuard(View view) throws Exception {
+        settle(600);
+        view.performClick();
     }
 
     public ColoringPresenter editor() {

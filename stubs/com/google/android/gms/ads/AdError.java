@@ -1,15 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK (not served): an error's code, message and domain.
+// Stand-in for the Google Mobile Ads SDK (not served): an error's message.
 package com.google.android.gms.ads;
 
 public class AdError {
-    public final int code;
     public final String message;
-    public final String domain;
 
-    public AdError(int code, String message, String domain) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
-        this.domain = domain;
     }
 
     public String getMessage() {

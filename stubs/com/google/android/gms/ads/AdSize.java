@@ -1,13 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK (not served): a banner size in dp.
+// Stand-in for the Google Mobile Ads SDK (not served): a banner size (BANNER, 320x50 dp).
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public final int width;
-    public final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
 }

@@ -7,12 +7,12 @@ import android.os.Looper;
 import java.util.function.Consumer;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
+    public LoadAdError(String message) {
+        super(message);
     }
 
-    /** Answers a load on the main thread, as the SDK does: no fill (code 3). */
+    /** Answers a load on the main thread, as the SDK does: no fill. */
     public static void postNoFill(Consumer<LoadAdError> target) {
-        new Handler(Looper.getMainLooper()).post(() -> target.accept(new LoadAdError(3, "No fill.", "com.google.android.gms.ads")));
+        new Handler(Looper.getMainLooper()).post(() -> target.accept(new LoadAdError("No fill.")));
     }
 }

@@ -26,6 +26,6 @@ public class MobileAds {
 
     public static void openAdInspector(Context context, OnAdInspectorClosedListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdInspectorClosed(
-                new AdInspectorError(0, "Ad inspector is not available without the SDK.", "com.google.android.gms.ads")));
+                new AdInspectorError("Ad inspector is not available without the SDK.")));
     }
 }

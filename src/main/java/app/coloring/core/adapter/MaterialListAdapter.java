@@ -19,6 +19,7 @@ import app.coloring.data.WorkData;
 import app.coloring.store.EventTracker;
 import app.coloring.util.NavHelper;
 import lib.common.core.util.ClickGuard;
+import lib.common.core.util.DensityUtils;
 
 /**
  * An album's materials in a grid, each shown with the user's latest drawing of it. Tapping one
@@ -34,7 +35,6 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
     public final String source;
     public final String title;
     public RecyclerView recycler;
-    public List<Picture> all = new ArrayList<>();
     public final List<Picture> items = new ArrayList<>();
     public int filter = FILTER_ALL;
     public Runnable onLoadMore;
@@ -76,7 +76,6 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
      */
     public void setData(List<Picture> list, int filter) {
         loaded.put(title, list);
-        all = list;
         this.filter = filter;
         items.clear();
         for (Picture picture : list) {
@@ -137,7 +136,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
      */
     public static Holder newTile(ViewGroup parent) {
         DecalView view = new DecalView(parent.getContext(), null);
-        int size = (int) (110 * parent.getResources().getDisplayMetrics().density);
+        int size = DensityUtils.dp(110);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
         return new Holder(view);
     }

@@ -1,16 +1,12 @@
 package app.coloring.core.data;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.SystemClock;
 
 import com.app.newziyou.model.ColorInfo;
-import com.model.base.BaseApp;
 import com.shared.data.model.Picture;
 
-import java.io.InputStream;
-
 import app.coloring.core.store.ColoringSettings;
+import app.coloring.core.util.PatternFactory;
 import app.coloring.core.util.ResourceHelper;
 import app.coloring.util.Stats;
 import app.common.base.callback.ResultCallback;
@@ -26,8 +22,6 @@ public class ColorData {
     public final ColorInfo colorInfo;
     public ColorInfo drawInfo;
     public final boolean wide;
-    public long startedAt;
-    public long activeMs;
 
     public ColorData(Picture picture, ColorInfo colorInfo) {
         this.picture = picture;
@@ -46,27 +40,13 @@ public class ColorData {
      * (under the picture id). Reports on the main thread whether it could.
      */
     public void save(final ResultCallback<Boolean> callback) {
-        TaskExecutor.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap art = null;
-                try (InputStream in = BaseApp.app().getAssets().open(picture.path)) {
-                    art = BitmapFactory.decodeStream(in);
-                } catch (Exception e) {
-                    art = null;
-                }
-                if (art != null) {
-                    ResourceHelper.put(info.id, art);
-                }
-                final boolean ok = art != null;
-                TaskExecutor.getInstance().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onResult(ok);
-                    }
-                });
+        TaskExecutor.getInstance().load(() -> {
+            Bitmap art = PatternFactory.decode(picture.path);
+            if (art != null) {
+                ResourceHelper.put(info.id, art);
             }
-        });
+            return art != null;
+        }, callback);
     }
 
     /**
@@ -79,15 +59,10 @@ public class ColorData {
         }
     }
 
-    /** Time spent on the page, counted between start and stop. */
+    /** The page of a wide picture starts and stops; nothing is kept of it. */
     public void start() {
-        startedAt = SystemClock.uptimeMillis();
     }
 
     public void stop() {
-        if (startedAt > 0) {
-            activeMs += SystemClock.uptimeMillis() - startedAt;
-            startedAt = 0;
-        }
     }
 }

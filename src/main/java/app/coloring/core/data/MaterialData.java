@@ -39,17 +39,6 @@ public class MaterialData {
      * cannot be read) on the main thread.
      */
     public void requestMaterials(final ResultCallback<MaterialListInfo> callback) {
-        TaskExecutor.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                final MaterialListInfo info = readMaterials();
-                TaskExecutor.getInstance().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onResult(info);
-                    }
-                });
-            }
-        });
+        TaskExecutor.getInstance().load(MaterialData::readMaterials, callback);
     }
 }

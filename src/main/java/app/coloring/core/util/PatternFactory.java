@@ -25,13 +25,18 @@ public class PatternFactory {
     public static Bitmap load(String assetPath) {
         Bitmap bitmap = ResourceHelper.get(assetPath);
         if (bitmap == null) {
-            try (InputStream in = BaseApp.app().getAssets().open(assetPath)) {
-                bitmap = BitmapFactory.decodeStream(in);
-                ResourceHelper.put(assetPath, bitmap);
-            } catch (Exception e) {
-                return null;
-            }
+            bitmap = decode(assetPath);
+            ResourceHelper.put(assetPath, bitmap);
         }
         return bitmap;
+    }
+
+    /** The asset image decoded; null if it cannot be read. */
+    public static Bitmap decode(String assetPath) {
+        try (InputStream in = BaseApp.app().getAssets().open(assetPath)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -66,16 +66,8 @@ public final class FragmentColorBinding {
         return rootView;
     }
 
-    public static FragmentColorBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentColorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_color, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(inflater.inflate(R.layout.fragment_color, parent, false));
     }
 
     public static FragmentColorBinding bind(View root) {

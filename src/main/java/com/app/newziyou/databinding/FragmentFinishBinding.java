@@ -44,16 +44,8 @@ public final class FragmentFinishBinding {
         return rootView;
     }
 
-    public static FragmentFinishBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentFinishBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_finish, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(inflater.inflate(R.layout.fragment_finish, parent, false));
     }
 
     public static FragmentFinishBinding bind(View rootView) {

@@ -33,16 +33,8 @@ public final class FragmentMyWorkBinding {
         return rootView;
     }
 
-    public static FragmentMyWorkBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentMyWorkBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_my_work, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(inflater.inflate(R.layout.fragment_my_work, parent, false));
     }
 
     public static FragmentMyWorkBinding bind(View rootView) {

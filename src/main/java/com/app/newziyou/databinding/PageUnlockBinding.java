@@ -26,16 +26,8 @@ public final class PageUnlockBinding {
         return rootView;
     }
 
-    public static PageUnlockBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static PageUnlockBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.page_unlock, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(inflater.inflate(R.layout.page_unlock, parent, false));
     }
 
     public static PageUnlockBinding bind(View rootView) {

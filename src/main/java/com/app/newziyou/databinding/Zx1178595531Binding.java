@@ -48,16 +48,8 @@ public final class Zx1178595531Binding {
         return rootView;
     }
 
-    public static Zx1178595531Binding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static Zx1178595531Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.zx1178595531, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        return bind(inflater.inflate(R.layout.zx1178595531, parent, false));
     }
 
     public static Zx1178595531Binding bind(View rootView) {

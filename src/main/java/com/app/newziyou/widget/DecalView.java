@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.app.newziyou.model.ColorInfo;
-import com.model.base.BaseApp;
 import com.shared.data.model.Picture;
 
 import java.io.File;
@@ -22,6 +21,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.coloring.core.util.PatternFactory;
 import app.common.base.util.TaskExecutor;
 
 /**
@@ -59,35 +59,18 @@ public class DecalView extends View {
         if (list != null) {
             decals.addAll(list);
         }
-        TaskExecutor.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                final Bitmap a = loadArt(picture);
-                final Bitmap p = info == null ? null : loadFile(info.drawFile());
-                TaskExecutor.getInstance().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        art = a;
-                        paint = p;
-                        invalidate();
-                        if (onShown != null) {
-                            onShown.run();
-                        }
-                    }
-                });
+        TaskExecutor.getInstance().load(() -> new Bitmap[]{loadArt(picture), info == null ? null : loadFile(info.drawFile())}, loaded -> {
+            art = loaded[0];
+            paint = loaded[1];
+            invalidate();
+            if (onShown != null) {
+                onShown.run();
             }
         });
     }
 
     public static Bitmap loadArt(Picture picture) {
-        if (picture == null || picture.path == null) {
-            return null;
-        }
-        try (InputStream in = BaseApp.app().getAssets().open(picture.path)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            return null;
-        }
+        return picture == null || picture.path == null ? null : PatternFactory.decode(picture.path);
     }
 
     public static Bitmap loadFile(File file) {

@@ -16,11 +16,8 @@ import lib.common.core.util.ImageLoader;
  * The loading page's preview card of a picture, decoded at the card's pixel size.
  */
 public class PictureCardView extends AppCompatImageView {
-    public Picture picture;
-    public ColorInfo info;
     public int widthPx;
     public int heightPx;
-    public boolean fade;
     public boolean skipMemoryCache;
 
     public PictureCardView(Context context, AttributeSet attrs) {
@@ -28,11 +25,8 @@ public class PictureCardView extends AppCompatImageView {
     }
 
     public void bind(Picture picture, ColorInfo info, int widthPx, int heightPx, boolean fade, boolean skipMemoryCache) {
-        this.picture = picture;
-        this.info = info;
         this.widthPx = widthPx;
         this.heightPx = heightPx;
-        this.fade = fade;
         this.skipMemoryCache = skipMemoryCache;
     }
 
@@ -42,9 +36,5 @@ public class PictureCardView extends AppCompatImageView {
 
     public void show() {
         setVisibility(View.VISIBLE);
-        if (fade) {
-            setAlpha(0f);
-            animate().alpha(1f).setDuration(300).start();
-        }
     }
 }

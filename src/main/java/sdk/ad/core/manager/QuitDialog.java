@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.module.ad_api.R;
 
 import app.common.base.callback.ResultCallback;
+import lib.common.core.util.DensityUtils;
 
 /**
  * Asks whether to leave the video before its reward: quit answers 1, keep watching answers 0;
@@ -22,7 +23,7 @@ public class QuitDialog extends Dialog {
         super(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dp(16);
         root.setPadding(padding, padding, padding, padding);
         TextView message = new TextView(context);
         message.setText(R.string.api_quit_message);

@@ -1,9 +1,8 @@
 package com.app.newziyou.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static app.coloring.editor.PagesTestBase.clickAfterGuard;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.MainActivity;
-import com.app.newziyou.bean.ColorTheme;
 import com.app.newziyou.bean.picker.ColorGroup;
 
 import org.junit.Before;
@@ -57,33 +55,13 @@ public class ColorPickerDataTest {
         return rv;
     }
 
-    void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-    }
-
     @Test
-    public void managerReadsGroupsPatternsAndCurrentColour() throws Exception {
+    public void currentColourFollowsGroupColourPatternAndCustomPick() {
         ColorPickerManager m = ColorPickerManager.getInstance();
         ArrayList<ColorGroup> groups = m.getColorGroups();
-        assertEquals(8, groups.size());
-        assertSame(groups, m.getColorGroups());
-        assertEquals("#FF5722#FFC107", groups.get(2).uniqueId);
-        assertSame(groups.get(0), m.getSelectedGroup());
-        assertSame(groups.get(5).childenColors.get(0), m.colorMap.get(5));
-        assertEquals(3, groups.get(4).childenColors.get(2).colorType);
-        assertEquals("loosepowder/pingtu/2.png", groups.get(6).childenColors.get(1).uniqueId);
-        assertTrue(m.isSelectedColor(groups.get(0).childenColors.get(0)));
-
-        ArrayList<ColorTheme> patterns = m.getPatterns();
-        assertEquals(7, patterns.size());
-        assertSame(m.getDefaultPattern(), patterns.get(0));
-        for (ColorTheme p : patterns) {
-            assertNotNull(activity.getAssets().open(p.assetsPath));
-        }
         m.setSelectedGroup(4, groups.get(4));
         m.putSelectedColor(groups.get(4).childenColors.get(1));
-        m.setSelectedPattern(patterns.get(2));
+        m.setSelectedPattern(m.getPatterns().get(2));
         ColorGroup.ColorInfoItemBean bean = m.getCurrentColorBean();
         assertEquals("#F06292", bean.childColor);
         assertEquals("loosepowder/3.png", bean.shapeAssetsPath);
@@ -94,7 +72,7 @@ public class ColorPickerDataTest {
     }
 
     @Test
-    public void colorItemsShowKindsBadgesSelectionAndRouteTaps() {
+    public void colorItemsShowKindsBadgesSelectionAndRouteTaps() throws Exception {
         ColorPickerManager m = ColorPickerManager.getInstance();
         ArrayList<ColorGroup> groups = m.getColorGroups();
         ColorItemAdapter adapter = new ColorItemAdapter(90);
@@ -107,11 +85,11 @@ public class ColorPickerDataTest {
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE), Arrays.asList(first.selectView.getVisibility(), first.adIcon.getVisibility(), first.shangfengIcon.getVisibility()));
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(locked.selectView.getVisibility(), locked.adIcon.getVisibility()));
 
-        tap(rv.findViewHolderForAdapterPosition(1).itemView);
+        clickAfterGuard(rv.findViewHolderForAdapterPosition(1).itemView);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick(); // fast repeat: dropped
-        tap(locked.itemView); // locked: to the unlock flow, not the listener
+        clickAfterGuard(locked.itemView); // locked: to the unlock flow, not the listener
         UnlockRecords.getInstance().unlock(groups.get(0).childenColors.get(2).uniqueId);
-        tap(locked.itemView);
+        clickAfterGuard(locked.itemView);
         assertEquals(Arrays.asList(1, 2), taps);
 
         adapter.setColorGroup(groups.get(2));

@@ -3,6 +3,7 @@ package com.module.ad_api.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.coloring.editor.PagesTestBase.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +36,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ad.video.AdFileHelper;
 import ad.video.ApiAdHelper;
@@ -66,14 +66,6 @@ public class ApiVideoAdTest {
                 + "extraInfo:{atu:'https://example.org/x',att:2},progressType:'percent',progressMap:{'50':'half'}}";
     }
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     File cached(String url, String ext) {
         return new File(AdFileHelper.getVideoFolder(), AdFileHelper.getFileName(url, ext));
     }
@@ -88,7 +80,7 @@ public class ApiVideoAdTest {
         SpUtils.getInstance().putString(AdManager.KEY_AD_DATA, adData(url));
         AdManager.getInstance().preload();
         File icon = cached("file://" + dir + "/icon.jpg", ".jpg");
-        await(() -> AdManager.getInstance().readyAd != null && icon.exists());
+        until(() -> AdManager.getInstance().readyAd != null && icon.exists());
         assertFalse(stale.exists());
         assertEquals(3, cached(url, ".mp4").length());
         assertTrue(cached("file://" + dir + "/cover.jpg", ".jpg").exists());
@@ -98,7 +90,7 @@ public class ApiVideoAdTest {
         new File(dir, "ad.mp4").delete();
         AdManager.getInstance().readyAd = null;
         AdManager.getInstance().preload();
-        await(() -> AdManager.getInstance().readyAd != null);
+        until(() -> AdManager.getInstance().readyAd != null);
 
         String missing = "file://" + dir + "/missing.mp4";
         ApiAdHelper helper = new ApiAdHelper();
@@ -106,7 +98,7 @@ public class ApiVideoAdTest {
         List<Boolean> loaded = new ArrayList<>();
         helper.setListener(loaded::add);
         helper.loadVideo();
-        await(() -> !loaded.isEmpty());
+        until(() -> !loaded.isEmpty());
         assertEquals(List.of(false), loaded);
         assertFalse(cached(missing, ".mp4").exists());
     }
@@ -119,7 +111,7 @@ public class ApiVideoAdTest {
         String url = "file://" + dir + "/ad.mp4";
         SpUtils.getInstance().putString(AdManager.KEY_AD_DATA, adData(url));
         AdManager.getInstance().preload();
-        await(() -> AdManager.getInstance().readyAd != null);
+        until(() -> AdManager.getInstance().readyAd != null);
         AdManager.getInstance().showRewardAd("backSign_2", results::add);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
@@ -155,7 +147,7 @@ public class ApiVideoAdTest {
         SpUtils.getInstance().putString("ApiAdDelayClose", "2");
         AdManager.getInstance().rewardCallback = results::add;
         VideoActivity activity = play(extras(1));
-        await(() -> !results.isEmpty());
+        until(() -> !results.isEmpty());
         assertEquals(List.of(1), results);
         assertEquals("Close", ((TextView) activity.findViewById(R.id.skip_tv)).getText().toString());
         activity.findViewById(R.id.skip_cl).performClick();

@@ -63,24 +63,14 @@ public class AdmobBannerManager {
     }
 
     /**
-     * removeBanner takes the banner away (ads removed); else hide hides or shows it and reload
-     * asks for a new ad.
+     * removeBanner takes the banner away (ads removed); else a loaded banner shows. The only
+     * caller neither hides nor reloads.
      */
     public void update(boolean removeBanner, boolean hide, boolean reload) {
         if (removeBanner) {
             destroy();
-            return;
-        }
-        if (adView == null) {
-            return;
-        }
-        if (hide) {
-            adView.setVisibility(View.GONE);
         } else {
             show();
-        }
-        if (reload) {
-            adView.loadAd(new AdRequest.Builder().build());
         }
     }
 
