@@ -56,8 +56,8 @@ public class MainActivityTest {
     public void startRunsStartPluginsToExitAndForwardsLifecycle() {
         calls.clear();
         PluginManager.instance = null;
-        assertEquals(List.of(BuglyStartPlugin.class, StartAdPlugin.class), classes(PluginManager.getInstance().getStartPlugins()));
-        assertEquals(List.of(BuglyLifecyclePlugin.class, MainAdPlugin.class), classes(PluginManager.getInstance().getLifecyclePlugins()));
+        assertEquals(List.of(BuglyStartPlugin.class, StartAdPlugin.class), PluginManager.getInstance().getStartPlugins().stream().map(Object::getClass).toList());
+        assertEquals(List.of(BuglyLifecyclePlugin.class, MainAdPlugin.class), PluginManager.getInstance().getLifecyclePlugins().stream().map(Object::getClass).toList());
         PluginManager.getInstance().getStartPlugins().add(new ProbeStartPlugin());
         PluginManager.getInstance().getLifecyclePlugins().add(new ProbeLifecyclePlugin());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -65,14 +65,6 @@ public class MainActivityTest {
         assertTrue(activity.started);
         assertEquals(List.of("start", "create", "resume"), calls);
         assertTrue(activity.findViewById(R.id.nav_host_fragment) != null);
-    }
-
-    static List<Class<?>> classes(List<?> plugins) {
-        List<Class<?>> list = new ArrayList<>();
-        for (Object plugin : plugins) {
-            list.add(plugin.getClass());
-        }
-        return list;
     }
 
     @After
