@@ -13,6 +13,7 @@ import sdk.feature.ad.bean.AdData;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -300,15 +301,14 @@ public class ApiAdHelper {
                     md5.createNewFile();
                     URL videoUrl = new URL(url);
                     URLConnection conn = videoUrl.openConnection();
-                    InputStream inputStream = conn.getInputStream();
                     byte[] buffer = new byte[1024];
-                    OutputStream outputStream = new FileOutputStream(md5);
-                    int read = 0;
-                    while ((read = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, read);
+                    try (InputStream inputStream = conn.getInputStream();
+                         OutputStream outputStream = new FileOutputStream(md5)) {
+                        int read = 0;
+                        while ((read = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, read);
+                        }
                     }
-                    outputStream.close();
-                    inputStream.close();
                     Logger.debug(TAG, "download file success..>" + url);
                 } else {
                     Logger.debug(TAG, "file is exists..>" + url + "\n<path>" + filePath);
@@ -345,8 +345,8 @@ public class ApiAdHelper {
      * 提取视频截面
      */
     public final void loadVideoEndImage() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(AdFileHelper.getVideoFolder() + File.separator + videoFileName);
             // Time is in microseconds: 1000000 is 1 second, snapped to the nearest sync frame.
             Bitmap bitmap = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);  //取第N秒的视频图片
@@ -378,13 +378,18 @@ public class ApiAdHelper {
             if (listener != null) {
                 listener.onResult(Boolean.FALSE);
             }
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
     /**
-     * 保存视频封面 成png
+     * 保存视频封面 成png; a failed write is thrown to the caller.
      */
-    public final void saveVideoEndImage(Bitmap bitmap, String fileName) {
+    public final void saveVideoEndImage(Bitmap bitmap, String fileName) throws IOException {
         // A null frame writes nothing, yet videoEndFileName stays set.
         if (null == bitmap) {
             Logger.debug(TAG, "获取视频覆盖页为空");
@@ -395,15 +400,14 @@ public class ApiAdHelper {
         String path = AdFileHelper.getVideoFolder();
         if (path != null) {
             File file = new File(path + File.separator + fileName);
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // The bytes are PNG despite the .jpg name; PNG is lossless, so the quality value
                 // 90 is ignored.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }

@@ -255,7 +255,7 @@ public class ColorPickerManager {
     }
 
     public void setCustomColor(Integer customColor, Integer integer) {
-        this.customColor = integer;
+        this.customColor = customColor;
     }
 
     /**

@@ -150,6 +150,10 @@ public class SignInManager {
         if (yearDiff == 0) {
             return endDay - startDay + 1;
         }
+        // time2 in an earlier year: the same count backwards, so the day before gives 0.
+        if (yearDiff < 0) {
+            return 2 - daysBetween(time2, time1);
+        }
 
         // 计算不同年情况下的天数差异
         int daysInStartYear = startCalendar.getActualMaximum(Calendar.DAY_OF_YEAR) - startDay;
@@ -214,11 +218,14 @@ public class SignInManager {
      * 新的一天，重置今天是否已签到 和 今日展示次数
      */
     public void resetDailyState() {
-        // Only the stored values are cleared, not the cached fields. This is safe in the
-        // constructor, where those fields are still null.
+        // The elapsed day is counted again; on a new day the stored values are cleared and the
+        // cached fields dropped, so they are read again from the cleared values.
+        elapsedDays = null;
         if (!updateLaunchDay()) {
             SpUtils.getInstance().putBoolean(SP_KEY_TODAY_HAD_SIGIN, false);
             SpUtils.getInstance().putInt(SP_KEY_TODAY_HAD_SHOW_SIGIN_TIMES, 0);
+            todaySignedIn = null;
+            todayShowCount = null;
         }
 
         resourceNames = SpUtils.getInstance().getString(SP_KEY_GAD_SIGIN_GET_RESOUCE_NAMES, "");

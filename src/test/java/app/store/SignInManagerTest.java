@@ -115,6 +115,18 @@ public class SignInManagerTest {
         assertTrue(later.isTodaySignedIn());
         assertTrue(later.containsResourceName("sigin_reward_3"));
         assertFalse(later.canShowSignIn());
+
+        // The next day in the same process: the next start offers day 4.
+        nextDay(4);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        days = ShadowDialog.getLatestDialog().findViewById(R.id.rv_sign_in);
+        assertEquals("[0, 0, 1, 2, 0, 0, 0]", java.util.Arrays.toString(statuses(days)));
+    }
+
+    static void nextDay(int day) {
+        SpUtils.getInstance().putLong("launchTimeAndDay", System.currentTimeMillis() / 1000 - 86400);
+        store(day, false);
     }
 
     @Test
@@ -139,6 +151,16 @@ public class SignInManagerTest {
         assertEquals("Reward claimed!", ShadowToast.getTextOfLatestToast());
         assertTrue(SignInManager.getInstance().containsResourceName("sigin_reward_1"));
         assertFalse("a make-up does not sign today in", SignInManager.getInstance().isTodaySignedIn());
+
+        // Past midnight with the dialog open, today's day 4 is still 0 in its list: made up the same way.
+        nextDay(4);
+        SignInManager.getInstance().resetDailyState();
+        AdManager.getInstance().readyAd = ad;
+        ClickGuard.lastClickTime = 0;
+        days.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AdManager.getInstance().notifyResult(1);
+        settle();
+        assertEquals(1, statuses(days)[3]);
     }
 
     @Test

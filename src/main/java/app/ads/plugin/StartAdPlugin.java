@@ -33,6 +33,8 @@ public class StartAdPlugin implements StartPlugin {
      */
     public static boolean adReady;
     public long countdownSeconds;
+    /** Set once the start is released, so a later wait end or ad close does not release it again. */
+    public boolean startFinished;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -47,6 +49,7 @@ public class StartAdPlugin implements StartPlugin {
     @Override
     public void onCreate(Activity activity, Handler adCoordinatorHandler) {
         Log.d("notification", "MaxStartPlugin onCreate");
+        startFinished = false;
         adService = PluginManager.getInstance().getService(AdService.class);
         if (adService == null) return;
         // On ADMOB the start flow is released at once and nothing is initialized here.
@@ -119,6 +122,8 @@ public class StartAdPlugin implements StartPlugin {
     }
 
     public void finishStartPlugin() {
+        if (startFinished) return;
+        startFinished = true;
         Logger.e("App-AD-StartPlugin", "adStartPlugin pass");
         if (adService != null) adService.onStartFinished();
         // Without a callback set, the host is not told that plugin 100 exited.

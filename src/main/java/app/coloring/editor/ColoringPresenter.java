@@ -193,7 +193,7 @@ public class ColoringPresenter extends ColorPage {
             }
 
             private void refreshToolbar() {
-                if (ColoringPresenter.this.isAlive()) {
+                if (ColoringPresenter.this.isAlive() && colorResult != null) {
                     colorResult.updateButtonStates(colorData, ColoringPresenter.this.canvas);
                     ColoringSettings.getInstance().saveState();
                 }

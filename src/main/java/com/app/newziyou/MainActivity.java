@@ -62,10 +62,11 @@ public class MainActivity extends BaseAct {
     }
 
     /**
-     * Every start plug-in has exited: the app goes on.
+     * Every start plug-in has exited: the app goes on, with the sign-in's day state of today.
      */
     public void onStartFinished() {
         PurchaseManager.getInstance().scheduleUnlockChecks(handler);
+        SignInManager.getInstance().resetDailyState();
         SignInManager.getInstance().tryShowSignInDialog();
     }
 

@@ -25,12 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.plugin.admob.banner.AdmobBannerManager;
 import app.ads.plugin.admob.inter.AdmobInterstitialManager;
 import app.ads.plugin.admob.video.AdmobVideoManager;
 import app.core.plugin.PluginManager;
+import app.core.plugin.callback.AdCallback;
 import app.core.plugin.service.AdService;
 import app.core.plugin.service.LocalStatReporter;
 import app.core.plugin.service.StatReporter;
@@ -107,10 +109,16 @@ public class AdPluginsTest {
     }
 
     @Test
-    public void anotherPlatformHoldsTheStartForTheOpenAdWait() {
+    public void anotherPlatformHoldsTheStartForTheOpenAdWaitAndReleasesItOnce() {
+        List<AdCallback> openAds = new ArrayList<>();
+        int[] released = {0};
         AdService other = (AdService) Proxy.newProxyInstance(AdService.class.getClassLoader(), new Class<?>[]{AdService.class},
-                (proxy, method, args) -> method.getName().equals("getAdPlatform") ? "MAX"
-                        : method.getReturnType() == boolean.class ? !method.getName().contains("Removed") : null);
+                (proxy, method, args) -> {
+                    if (method.getName().equals("initAds") && (Boolean) args[3]) openAds.add((AdCallback) args[2]);
+                    if (method.getName().equals("onStartFinished")) released[0]++;
+                    return method.getName().equals("getAdPlatform") ? "MAX"
+                            : method.getReturnType() == boolean.class ? !method.getName().contains("Removed") : null;
+                });
         PluginManager.getInstance().loaded.put(AdService.class, List.of(other));
         SpUtils.getInstance().putString("open_unit_id", "open-1");
         SpUtils.getInstance().putString("openAdWaiteTime", "2");
@@ -118,5 +126,13 @@ public class AdPluginsTest {
         assertFalse(activity.exitedPlugins.contains(100));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.exitedPlugins.contains(100));
+
+        // Next start: the open ad shows and closes within the wait, which then ends unheard.
+        start();
+        openAds.get(1).onAdShow();
+        openAds.get(1).onAdClose();
+        assertEquals(2, released[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, released[0]);
     }
 }

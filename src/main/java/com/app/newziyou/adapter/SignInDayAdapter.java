@@ -64,8 +64,8 @@ public class SignInDayAdapter
         // Out-of-range positions and an empty list are ignored.
         if (signDays == null || signDays.isEmpty() || signDays.size() <= position)
             return;
-        // A status 0 day counts as expired here only when its unlock day is strictly below the
-        // elapsed days.
+        // A status 0 day counts as expired here when its unlock day is not after the elapsed days,
+        // as the rows draw it.
         int currentDay = SignInManager.getInstance().getElapsedDays();
         SignInDay sign = signDays.get(position);
         boolean needSignIn = false;
@@ -76,7 +76,7 @@ public class SignInDayAdapter
             sign.siginStatus = 1;
             SignInManager.getInstance().signIn();
             needSignIn = true;
-        } else if (sign.siginStatus == 0 && sign.siginUnlockDay < currentDay) {
+        } else if (sign.siginStatus == 0 && sign.siginUnlockDay <= currentDay) {
             // 已过期，弹出广告，点击后进行签到
             AdManager.getInstance().showRewardAd("backSign_" + position, new ResultCallback<Integer>() {
                 @Override

@@ -62,8 +62,8 @@ public class VideoActivity extends BaseAct {
     private boolean timerInitialized = false;
     private long lastClickTime;
     /**
-     * Zero means there is no saved pause position; onResume and the dialog's dismiss listener
-     * resume only when it is nonzero, and showEndView resets it to 0.
+     * Zero means there is no saved pause position; onResume resumes only when it is nonzero, the
+     * dialog's dismiss listener restarts the timer only then, and showEndView resets it to 0.
      */
     private int seekPosition = 0;
     private boolean quitDialogShown;
@@ -452,14 +452,15 @@ public class VideoActivity extends BaseAct {
                     }
                 }
             });
-            // Resumes playback only if it was paused mid-play and the end card is not shown.
+            // Starts the stopped video unless the end card is shown; the timer restarts here only
+            // after a saved pause, else it starts when rendering starts.
             quitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     quitDialogShown = false;
-                    if (videoView != null && seekPosition != 0 && !videoView.isPlaying() && !endViewShown) {
+                    if (videoView != null && !videoView.isPlaying() && !endViewShown) {
                         videoView.start();
-                        startTimer();
+                        if (seekPosition != 0) startTimer();
                     }
                 }
             });

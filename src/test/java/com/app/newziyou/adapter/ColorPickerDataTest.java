@@ -66,7 +66,7 @@ public class ColorPickerDataTest {
         assertEquals("#F06292", bean.childColor);
         assertEquals("loosepowder/3.png", bean.shapeAssetsPath);
         m.setCustomSelected(true);
-        m.setCustomColor(null, 0xFF123456);
+        m.setCustomColor(0xFF123456, null);
         bean = m.getCurrentColorBean();
         assertEquals(Arrays.asList("color_pick", "#FF123456", 0), Arrays.asList(bean.uniqueId, bean.childColor, bean.colorType));
     }

@@ -174,4 +174,21 @@ public class ApiVideoAdTest {
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("video_complete", true));
         assertFalse(new File(dir, "ad.mp4").exists());
     }
+
+    @Test
+    public void continueAfterASkipWhileLoadingStartsThePlayAndItsTimer() throws Exception {
+        AdManager.getInstance().rewardCallback = results::add;
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, extras(1)).setup().get();
+        VideoView view = activity.findViewById(R.id.video_vv);
+        activity.findViewById(R.id.skip_cl).performClick();
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(view).getOnPreparedListener().onPrepared(player);
+        assertFalse(view.isPlaying());
+        ((QuitDialog) ShadowDialog.getLatestDialog()).continueButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isPlaying());
+        shadowOf(player).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        until(() -> !results.isEmpty());
+        assertEquals(List.of(1), results);
+    }
 }
