@@ -129,10 +129,10 @@ public class MaterialDetailPage extends BasePage<Zx1178595531Binding> {
         final String code = PurchaseManager.getInstance().getAlbumIdByCode(material.albumCode);
         boolean isOn = NetworkChecker.isOnline();
         if (code == null || !isOn) {
-            ((Zx1178595531Binding)binding).l.setVisibility(View.GONE);
+            binding.albumUnlock.setVisibility(View.GONE);
         } else if (!ColoringSettings.getInstance().isPurchased(code)) {
-            ((Zx1178595531Binding)binding).l.setVisibility(View.VISIBLE);
-            ((Zx1178595531Binding)binding).l.setOnClickListener(new View.OnClickListener() {
+            binding.albumUnlock.setVisibility(View.VISIBLE);
+            binding.albumUnlock.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (ClickGuard.shouldBlock()) {
@@ -143,13 +143,13 @@ public class MaterialDetailPage extends BasePage<Zx1178595531Binding> {
                 }
             });
         } else {
-            ((Zx1178595531Binding)binding).l.setVisibility(View.GONE);
+            binding.albumUnlock.setVisibility(View.GONE);
         }
     }
 
     public void setupMaterialList() {
         materialList = new MaterialListAdapter("unlock_materia", material.title);
-        materialList.attachTo(((Zx1178595531Binding)binding).g);
+        materialList.attachTo(binding.albumList);
         materialList.loadInitial();
         materialList.setOnLoadMoreListener(null);
     }
@@ -162,34 +162,34 @@ public class MaterialDetailPage extends BasePage<Zx1178595531Binding> {
         // The list refreshes on any unlock. The button hides when the event matches this album's
         // code or a second fixed code. event.code must not be null.
         if (event.code.equals(PurchaseManager.getInstance().getAlbumIdByCode(material.albumCode)) || "art.games.color.princess.coloring.allpictures".equals(event.code)) {
-            ((Zx1178595531Binding)binding).l.setVisibility(View.GONE);
+            binding.albumUnlock.setVisibility(View.GONE);
         }
     }
 
     public void setupHeader() {
         String thumb = ResourceHelper.resolvePath(material.thumbnail);
-        ImageLoader.load(((Zx1178595531Binding)binding).e, thumb);
-        ((Zx1178595531Binding)binding).c.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        ImageLoader.load(binding.albumThumb, thumb);
+        binding.albumAppBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void a(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
                 // The collapsed bar shows a solid background and the title text in place of the
                 // header image. Any other state restores the expanded look.
                 if (state == AppBarStateChangeListener.State.COLLAPSED) {
-                    ((Zx1178595531Binding)binding).k.setBackgroundResource(R.color.free_color_8);
-                    ((Zx1178595531Binding)binding).e.setVisibility(View.INVISIBLE);
-                    ((Zx1178595531Binding)binding).i.setVisibility(View.VISIBLE);
+                    binding.albumBar.setBackgroundResource(R.color.free_color_8);
+                    binding.albumThumb.setVisibility(View.INVISIBLE);
+                    binding.albumBarTitle.setVisibility(View.VISIBLE);
                     return;
                 }
-                ((Zx1178595531Binding)binding).k.setBackgroundResource(R.color.trans);
-                ((Zx1178595531Binding)binding).e.setVisibility(View.VISIBLE);
-                ((Zx1178595531Binding)binding).i.setVisibility(View.GONE);
+                binding.albumBar.setBackgroundResource(R.color.trans);
+                binding.albumThumb.setVisibility(View.VISIBLE);
+                binding.albumBarTitle.setVisibility(View.GONE);
             }
         });
-        ((Zx1178595531Binding)binding).d.setText("" + material.count);
-        ((Zx1178595531Binding)binding).j.setText(material.title);
-        ((Zx1178595531Binding)binding).f.setText(material.subtitle);
-        ((Zx1178595531Binding)binding).i.setText(material.title);
-        ((Zx1178595531Binding)binding).h.setOnClickListener(new View.OnClickListener() {
+        binding.albumCount.setText("" + material.count);
+        binding.albumTitle.setText(material.title);
+        binding.albumSubtitle.setText(material.subtitle);
+        binding.albumBarTitle.setText(material.title);
+        binding.albumBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The guard runs before the feedback call, so blocked clicks play no sound here,

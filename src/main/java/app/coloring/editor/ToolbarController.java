@@ -31,9 +31,9 @@ public class ToolbarController implements View.OnClickListener {
 
     public void updateFindIcon(boolean califFind) {
         if (isFind && !califFind) {
-            binding.m.setImageResource(R.mipmap.zx1390965766);
+            binding.findIv.setImageResource(R.mipmap.zx1390965766);
         } else if (!isFind && califFind) {
-            binding.m.setImageResource(R.mipmap.zx1610763764);
+            binding.findIv.setImageResource(R.mipmap.zx1610763764);
         }
         isFind = califFind;
     }
@@ -47,35 +47,35 @@ public class ToolbarController implements View.OnClickListener {
             return;
         }
         if (colorData.drawInfo.paintStartCount <= 0) {
-            binding.l.setVisibility(View.INVISIBLE);
-            binding.l.setEnabled(false);
+            binding.deleteIv.setVisibility(View.INVISIBLE);
+            binding.deleteIv.setEnabled(false);
         } else {
-            binding.l.setVisibility(View.VISIBLE);
-            binding.l.setEnabled(true);
+            binding.deleteIv.setVisibility(View.VISIBLE);
+            binding.deleteIv.setEnabled(true);
         }
         if (canvasView.canUndo()) {
-            binding.G.setVisibility(View.VISIBLE);
-            binding.G.setEnabled(true);
+            binding.undoIv.setVisibility(View.VISIBLE);
+            binding.undoIv.setEnabled(true);
         } else {
-            binding.G.setVisibility(View.INVISIBLE);
-            binding.G.setEnabled(false);
+            binding.undoIv.setVisibility(View.INVISIBLE);
+            binding.undoIv.setEnabled(false);
         }
         if (colorData.drawInfo.paintStartCount <= 0) {
-            binding.F.setVisibility(View.INVISIBLE);
-            binding.F.setEnabled(false);
+            binding.tvSave.setVisibility(View.INVISIBLE);
+            binding.tvSave.setEnabled(false);
         } else {
-            binding.F.setVisibility(View.VISIBLE);
-            binding.F.setEnabled(true);
+            binding.tvSave.setVisibility(View.VISIBLE);
+            binding.tvSave.setEnabled(true);
         }
     }
 
     public void bind(Zx633241241Binding b) {
         this.binding = b;
-        binding.b.setOnClickListener(this);
-        binding.m.setOnClickListener(this);
-        binding.G.setOnClickListener(this);
-        binding.l.setOnClickListener(this);
-        binding.F.setOnClickListener(this);
+        binding.backIv.setOnClickListener(this);
+        binding.findIv.setOnClickListener(this);
+        binding.undoIv.setOnClickListener(this);
+        binding.deleteIv.setOnClickListener(this);
+        binding.tvSave.setOnClickListener(this);
     }
 
     public void setListener(ToolbarListener l) {

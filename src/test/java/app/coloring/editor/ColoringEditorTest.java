@@ -112,8 +112,8 @@ public class ColoringEditorTest {
         assertTrue(SystemClock.uptimeMillis() - shown >= 2000);
         assertEquals(View.GONE, page.binding.loadingLayout.getVisibility());
         assertEquals(200, page.canvas.layer.getWidth());
-        assertEquals(View.INVISIBLE, page.binding.toolbar.F.getVisibility());
-        assertEquals(View.INVISIBLE, page.binding.toolbar.G.getVisibility());
+        assertEquals(View.INVISIBLE, page.binding.toolbar.tvSave.getVisibility());
+        assertEquals(View.INVISIBLE, page.binding.toolbar.undoIv.getVisibility());
 
         NavHelper.dismiss(page.binding.getRoot());
         idle(10);
@@ -175,12 +175,12 @@ public class ColoringEditorTest {
         root.draw(new Canvas(screen));
         assertEquals(RED, screen.getPixel(at[0] + (int) p[0], at[1] + (int) p[1]));
 
-        clickAfterGuard(page.binding.toolbar.G);
-        clickAfterGuard(page.binding.toolbar.G);
+        clickAfterGuard(page.binding.toolbar.undoIv);
+        clickAfterGuard(page.binding.toolbar.undoIv);
         idle(150);
-        assertEquals(View.INVISIBLE, page.binding.toolbar.G.getVisibility());
-        assertEquals(View.INVISIBLE, page.binding.toolbar.l.getVisibility());
-        assertEquals(View.INVISIBLE, page.binding.toolbar.F.getVisibility());
+        assertEquals(View.INVISIBLE, page.binding.toolbar.undoIv.getVisibility());
+        assertEquals(View.INVISIBLE, page.binding.toolbar.deleteIv.getVisibility());
+        assertEquals(View.INVISIBLE, page.binding.toolbar.tvSave.getVisibility());
     }
 
     @Test
@@ -188,30 +188,30 @@ public class ColoringEditorTest {
         ColoringPresenter page = ready();
         touch(page, 150, 100);
         touch(page, 50, 100);
-        assertEquals(View.VISIBLE, page.binding.toolbar.l.getVisibility());
-        clickAfterGuard(page.binding.toolbar.G);
-        page.binding.toolbar.G.performClick(); // fast repeat: dropped
+        assertEquals(View.VISIBLE, page.binding.toolbar.deleteIv.getVisibility());
+        clickAfterGuard(page.binding.toolbar.undoIv);
+        page.binding.toolbar.undoIv.performClick(); // fast repeat: dropped
         idle(150);
         assertEquals(1, page.colorData.drawInfo.paintStartCount);
         assertEquals(0, pixel(page, 50, 100));
         assertEquals(RED, pixel(page, 150, 100));
 
-        clickAfterGuard(page.binding.toolbar.m);
+        clickAfterGuard(page.binding.toolbar.findIv);
         idle(600);
         assertEquals(View.VISIBLE, page.binding.findLayer.getVisibility());
-        assertEquals(R.mipmap.zx1610763764, shadowOf(page.binding.toolbar.m.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.zx1610763764, shadowOf(page.binding.toolbar.findIv.getDrawable()).getCreatedFromResId());
         touch(page, 50, 100);
         assertEquals(View.GONE, page.binding.findLayer.getVisibility());
         assertFalse(page.colorResult.isFind);
 
-        clickAfterGuard(page.binding.toolbar.l);
+        clickAfterGuard(page.binding.toolbar.deleteIv);
         idle(150);
         assertEquals(0, page.colorData.drawInfo.paintStartCount);
         assertEquals(0, pixel(page, 150, 100));
-        assertEquals(View.INVISIBLE, page.binding.toolbar.F.getVisibility());
+        assertEquals(View.INVISIBLE, page.binding.toolbar.tvSave.getVisibility());
 
         touch(page, 150, 100);
-        clickAfterGuard(page.binding.toolbar.F);
+        clickAfterGuard(page.binding.toolbar.tvSave);
         idle(400);
         assertNull(page());
         assertTrue(page.colorData.colorInfo.drawFile().exists());
@@ -220,7 +220,7 @@ public class ColoringEditorTest {
 
         ColoringPresenter again = ready();
         assertEquals(RED, pixel(again, 150, 100)); // the saved drawing reopens
-        clickAfterGuard(again.binding.toolbar.b);
+        clickAfterGuard(again.binding.toolbar.backIv);
         idle(300);
         assertNull(page());
     }

@@ -32,23 +32,23 @@ public class MaterialDetailPageTest extends PagesTestBase {
         settle(300);
         MaterialDetailPage page = (MaterialDetailPage) current();
         Zx1178595531Binding b = page.binding;
-        assertEquals("12", b.d.getText().toString());
-        assertEquals("Circles", b.j.getText().toString());
-        assertEquals("Rings to fill with colour", b.f.getText().toString());
+        assertEquals("12", b.albumCount.getText().toString());
+        assertEquals("Circles", b.albumTitle.getText().toString());
+        assertEquals("Rings to fill with colour", b.albumSubtitle.getText().toString());
         assertEquals(12, page.materialList.getItemCount());
 
-        b.c.setExpanded(false, false);
+        b.albumAppBar.setExpanded(false, false);
         settle(50);
-        assertEquals(View.VISIBLE, b.i.getVisibility());
-        assertEquals(View.INVISIBLE, b.e.getVisibility());
-        assertTrue("the collapsed bar draws over the app bar", b.k.getZ() > b.c.getZ());
+        assertEquals(View.VISIBLE, b.albumBarTitle.getVisibility());
+        assertEquals(View.INVISIBLE, b.albumThumb.getVisibility());
+        assertTrue("the collapsed bar draws over the app bar", b.albumBar.getZ() > b.albumAppBar.getZ());
 
         // Scroll and filter (2: colored only) survive the page going to the background.
-        ((GridLayoutManager) b.g.getLayoutManager()).scrollToPositionWithOffset(3, 0);
+        ((GridLayoutManager) b.albumList.getLayoutManager()).scrollToPositionWithOffset(3, 0);
         settle(50);
         controller.pause().stop().start().resume();
         settle(300);
-        assertEquals(3, ((GridLayoutManager) b.g.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(3, ((GridLayoutManager) b.albumList.getLayoutManager()).findFirstVisibleItemPosition());
         page.materialList.setData(MaterialListAdapter.loaded.get(page.material.title), 2);
         controller.pause().stop().start().resume();
         settle(300);
@@ -57,8 +57,8 @@ public class MaterialDetailPageTest extends PagesTestBase {
 
         // Album 1 is not bought and the device is online: the open unlock page shows its price
         // once billing has it.
-        assertEquals(View.VISIBLE, b.l.getVisibility());
-        b.l.performClick();
+        assertEquals(View.VISIBLE, b.albumUnlock.getVisibility());
+        b.albumUnlock.performClick();
         settle(0);
         UnlockPage unlock = (UnlockPage) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals("loading...", unlock.binding.price.getText().toString());
@@ -72,13 +72,13 @@ public class MaterialDetailPageTest extends PagesTestBase {
         // Products recorded as owned reach the open album: another album keeps Unlock, all pictures hides it.
         BillingManager.getInstance().setOwned("art.games.color.princess.coloring.album2");
         PurchaseManager.getInstance().restorePurchases();
-        assertEquals(View.VISIBLE, b.l.getVisibility());
+        assertEquals(View.VISIBLE, b.albumUnlock.getVisibility());
         BillingManager.getInstance().setOwned("art.games.color.princess.coloring.allpictures");
         PurchaseManager.getInstance().restorePurchases();
-        assertEquals(View.GONE, b.l.getVisibility());
+        assertEquals(View.GONE, b.albumUnlock.getVisibility());
 
         // Tapping the colored material opens its drawing in the editor.
-        clickAfterGuard(b.g.getChildAt(0));
+        clickAfterGuard(b.albumList.getChildAt(0));
         settle(0);
         assertEquals("m3", editor().colorData.getColorId());
     }

@@ -14,34 +14,33 @@ import com.app.newziyou.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * View binding of layout/zx1178595531.xml (an album's page): c app bar, d count, e thumbnail,
- * f subtitle, g material list, h back, i collapsed title, j title, k top bar, l unlock button.
+ * View binding of layout/zx1178595531.xml (an album's page).
  */
 public final class Zx1178595531Binding {
     public final CoordinatorLayout rootView;
-    public final AppBarLayout c;
-    public final TextView d;
-    public final ImageView e;
-    public final TextView f;
-    public final RecyclerView g;
-    public final TextView h;
-    public final TextView i;
-    public final TextView j;
-    public final FrameLayout k;
-    public final TextView l;
+    public final AppBarLayout albumAppBar;
+    public final TextView albumCount;
+    public final ImageView albumThumb;
+    public final TextView albumSubtitle;
+    public final RecyclerView albumList;
+    public final TextView albumBack;
+    public final TextView albumBarTitle;
+    public final TextView albumTitle;
+    public final FrameLayout albumBar;
+    public final TextView albumUnlock;
 
     private Zx1178595531Binding(CoordinatorLayout rootView) {
         this.rootView = rootView;
-        c = rootView.findViewById(R.id.album_app_bar);
-        d = rootView.findViewById(R.id.album_count);
-        e = rootView.findViewById(R.id.album_thumb);
-        f = rootView.findViewById(R.id.album_subtitle);
-        g = rootView.findViewById(R.id.album_list);
-        h = rootView.findViewById(R.id.album_back);
-        i = rootView.findViewById(R.id.album_bar_title);
-        j = rootView.findViewById(R.id.album_title);
-        k = rootView.findViewById(R.id.album_bar);
-        l = rootView.findViewById(R.id.album_unlock);
+        albumAppBar = rootView.findViewById(R.id.album_app_bar);
+        albumCount = rootView.findViewById(R.id.album_count);
+        albumThumb = rootView.findViewById(R.id.album_thumb);
+        albumSubtitle = rootView.findViewById(R.id.album_subtitle);
+        albumList = rootView.findViewById(R.id.album_list);
+        albumBack = rootView.findViewById(R.id.album_back);
+        albumBarTitle = rootView.findViewById(R.id.album_bar_title);
+        albumTitle = rootView.findViewById(R.id.album_title);
+        albumBar = rootView.findViewById(R.id.album_bar);
+        albumUnlock = rootView.findViewById(R.id.album_unlock);
     }
 
     public CoordinatorLayout getRoot() {

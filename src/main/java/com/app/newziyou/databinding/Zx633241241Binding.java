@@ -7,22 +7,22 @@ import android.widget.TextView;
 import com.app.newziyou.R;
 
 /**
- * View binding of layout zx633241241 (the editor's toolbar): b back, m find, G undo, l delete,
- * F save.
+ * View binding of layout zx633241241 (the editor's toolbar).
  */
 public final class Zx633241241Binding {
-    public final TextView b;
-    public final ImageView m;
-    public final TextView G;
-    public final TextView l;
-    public final TextView F;
+    public final TextView backIv;
+    public final ImageView findIv;
+    public final TextView undoIv;
+    public final TextView deleteIv;
+    public final TextView tvSave;
 
-    private Zx633241241Binding(TextView b, ImageView m, TextView G, TextView l, TextView F) {
-        this.b = b;
-        this.m = m;
-        this.G = G;
-        this.l = l;
-        this.F = F;
+    private Zx633241241Binding(TextView backIv, ImageView findIv, TextView undoIv, TextView deleteIv,
+            TextView tvSave) {
+        this.backIv = backIv;
+        this.findIv = findIv;
+        this.undoIv = undoIv;
+        this.deleteIv = deleteIv;
+        this.tvSave = tvSave;
     }
 
     public static Zx633241241Binding bind(View root) {
