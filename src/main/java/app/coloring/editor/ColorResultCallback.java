@@ -15,9 +15,9 @@ public class ColorResultCallback implements ResultCallback<Boolean> {
 
     public final long startTime;
 
-    public ColorResultCallback(ColoringPresenter cp, long st) {
-        this.presenter = cp;
-        this.startTime = st;
+    public ColorResultCallback(ColoringPresenter presenter, long startTime) {
+        this.presenter = presenter;
+        this.startTime = startTime;
     }
 
     @Override
@@ -28,8 +28,8 @@ public class ColorResultCallback implements ResultCallback<Boolean> {
             int cost = (int)(System.currentTimeMillis() - startTime);
             if (saved) {
                 ColoringStats.logCompleted(presenter.colorData.info, cost);
-                StrokeInput callback=new StrokeInput(presenter.colorData.drawInfo, PatternFactory.createPattern(presenter.colorData.info.id));
-                callback.setCallback(new SaveResultCallback(this,callback));
+                StrokeInput input = new StrokeInput(presenter.colorData.drawInfo, PatternFactory.createPattern(presenter.colorData.info.id));
+                input.setCallback(new SaveResultCallback(this, input));
             } else {
                 ColoringStats.logCanceled(presenter.colorData.info, cost);
                 if (presenter.getHandler() == null) {

@@ -29,8 +29,8 @@ public class ColoringPresenter extends ColorPage {
     public ToolPanel toolPanel;
     public long lastStrokeTime;
 
-    public ColoringPresenter(ColorData de) {
-        super(de);
+    public ColoringPresenter(ColorData data) {
+        super(data);
     }
 
     /**
@@ -121,10 +121,10 @@ public class ColoringPresenter extends ColorPage {
                     // Volume follows pointer travel: distance per move divided by 100, capped at
                     // 0.5. A 30 px move gives 0.3 and a 120 px move gives 0.5.
                     float distance = (float) (Feedback.distance(x, y, prevX, prevY) / 100.0d);
-                    float min = Math.min(distance, 0.5f);
+                    float volume = Math.min(distance, 0.5f);
                     BrushBean currentBrush = BrushSettings.getInstance().getCurrentBrush();
                     if (currentBrush != null) {
-                        SoundPlayer.getInstance().setVolume(currentBrush.rawResource, min);
+                        SoundPlayer.getInstance().setVolume(currentBrush.rawResource, volume);
                     }
                 }
             }
@@ -159,14 +159,14 @@ public class ColoringPresenter extends ColorPage {
             }
 
             @Override
-            public void onFindStateChanged(float distance, boolean califFind) {
+            public void onFindStateChanged(float share, boolean findOn) {
                 if (colorResult != null) {
-                    colorResult.updateFindIcon(califFind);
+                    colorResult.updateFindIcon(findOn);
                 }
             }
 
             @Override
-            public void onStrokeCommitted(TouchPointBean point, int i, int i2, float x, float y) {
+            public void onStrokeCommitted(TouchPointBean point, int mode, int steps, float x, float y) {
                 // Same bookkeeping as onStrokeBegin, applied per committed point: mark unlocked,
                 // draw, then refresh the toolbar after 100 ms. The tap was counted in onStrokeBegin.
                 PaintListener.prepare(point);

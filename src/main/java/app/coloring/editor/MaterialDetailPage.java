@@ -36,8 +36,8 @@ public class MaterialDetailPage extends BasePage<Zx1178595531Binding> {
 
     public MaterialListAdapter materialList;
 
-    public MaterialDetailPage(MaterialData m) {
-        this.material = m;
+    public MaterialDetailPage(MaterialData material) {
+        this.material = material;
     }
 
     @Override

@@ -9,8 +9,8 @@ import app.common.base.callback.ResultCallback;
 public class PostSaveCallback implements ResultCallback<Integer> {
     public final SaveResultCallback outer;
 
-    public PostSaveCallback(SaveResultCallback sv) {
-        this.outer = sv;
+    public PostSaveCallback(SaveResultCallback outer) {
+        this.outer = outer;
     }
 
     @Override

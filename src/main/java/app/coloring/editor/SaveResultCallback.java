@@ -11,18 +11,18 @@ public class SaveResultCallback implements ResultCallback<Boolean> {
     public final StrokeInput input;
     public final ColorResultCallback outer;
 
-    public SaveResultCallback(ColorResultCallback jc, StrokeInput si) {
-        this.outer = jc;
-        this.input = si;
+    public SaveResultCallback(ColorResultCallback outer, StrokeInput input) {
+        this.outer = outer;
+        this.input = input;
     }
 
     @Override
-    public void onResult(Boolean aBoolean) {
+    public void onResult(Boolean ready) {
         if (!outer.presenter.isAlive()) {
             return;
         }
-        // aBoolean must not be null, since unboxing null throws NullPointerException.
-        if (aBoolean) {
+        // ready must not be null, since unboxing null throws NullPointerException.
+        if (ready) {
             if (outer.presenter.colorProgress != null) {
                 outer.presenter.colorProgress.hideWithDelay(outer.presenter.getHandler(), new PostSaveCallback(this));
             }

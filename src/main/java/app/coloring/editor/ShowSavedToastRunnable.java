@@ -13,8 +13,8 @@ import app.common.base.util.ToastHelper;
 public class ShowSavedToastRunnable implements Runnable {
     public final ColorResultCallback outer;
 
-    public ShowSavedToastRunnable(ColorResultCallback jc) {
-        this.outer = jc;
+    public ShowSavedToastRunnable(ColorResultCallback outer) {
+        this.outer = outer;
     }
 
     @Override

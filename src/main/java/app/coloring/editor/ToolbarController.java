@@ -29,13 +29,13 @@ public class ToolbarController implements View.OnClickListener {
 
     // ---- Public API ----
 
-    public void updateFindIcon(boolean califFind) {
-        if (isFind && !califFind) {
+    public void updateFindIcon(boolean findOn) {
+        if (isFind && !findOn) {
             binding.findIv.setImageResource(R.mipmap.zx1390965766);
-        } else if (!isFind && califFind) {
+        } else if (!isFind && findOn) {
             binding.findIv.setImageResource(R.mipmap.zx1610763764);
         }
-        isFind = califFind;
+        isFind = findOn;
     }
 
     /**

@@ -20,7 +20,7 @@ public interface PaintListener {
     void onStrokeEnd();
 
     /** The find highlight turned on or off; share is the part of the picture left unpainted. */
-    void onFindStateChanged(float share, boolean califFind);
+    void onFindStateChanged(float share, boolean findOn);
 
     /** A tap to commit at (x, y) in the picture's pixels, with the canvas mode and its step count. */
     void onStrokeCommitted(TouchPointBean point, int mode, int steps, float x, float y);
