@@ -17,7 +17,7 @@ import app.coloring.store.EventTracker;
 import app.coloring.util.ColorRecord;
 import app.coloring.util.NavHelper;
 
-public class ColorPage extends BasePage<FragmentColorBinding> {
+public abstract class ColorPage extends BasePage<FragmentColorBinding> {
 
     public ColorData colorData;
     public ProgressAnimator colorProgress;
@@ -193,27 +193,15 @@ public class ColorPage extends BasePage<FragmentColorBinding> {
         throw null;
     }
 
-    public void onExit() {
-        throw null;
-    }
+    public abstract void onExit();
 
-    public void onRetry() {
-        throw null;
-    }
+    public abstract void onRetry();
 
-    public void onColorSelected(int index) {
-        throw null;
-    }
+    public abstract void onColorSelected(int index);
 
-    public void onColorPicked(BrushSize item) {
-        throw null;
-    }
+    public abstract void onColorPicked(BrushSize item);
 
-    public void onPatternPicked(PatternBean data) {
-        throw null;
-    }
+    public abstract void onPatternPicked(PatternBean data);
 
-    public void onColorCanceled() {
-        throw null;
-    }
+    public abstract void onColorCanceled();
 }
