@@ -84,12 +84,12 @@ public class ColorPickerManager {
         return customColor;
     }
 
-    public boolean isSelectedColor(ColorGroup.ColorInfoItemBean tneItem) {
+    public boolean isSelectedColor(ColorGroup.ColorInfoItemBean item) {
         if (null == colorMap) {
             return false;
         }
         // Compares by identity, so the argument must be the very instance held in colorMap.
-        return tneItem == colorMap.get(getSelectedIndex());
+        return item == colorMap.get(getSelectedIndex());
     }
 
     public int getSelectedIndex() {
@@ -266,18 +266,18 @@ public class ColorPickerManager {
         this.selectedGroup = colorGroup;
     }
 
-    public void putSelectedColor(ColorGroup.ColorInfoItemBean tneItem) {
-        putColorBean(getSelectedIndex(), tneItem);
+    public void putSelectedColor(ColorGroup.ColorInfoItemBean item) {
+        putColorBean(getSelectedIndex(), item);
     }
 
     /**
      * Ignored until getColorGroups has built colorMap.
      */
-    public void putColorBean(int selectedIndex, ColorGroup.ColorInfoItemBean tneItem) {
+    public void putColorBean(int selectedIndex, ColorGroup.ColorInfoItemBean item) {
         if (null == colorMap) {
             return;
         }
-        colorMap.put(selectedIndex, tneItem);
+        colorMap.put(selectedIndex, item);
     }
 
     public void setSelectedPattern(ColorTheme colorPattern) {

@@ -205,9 +205,7 @@ public class ColorItemAdapter
                 // bgView as it is.
                 shangfengIcon.setVisibility(View.VISIBLE);
                 String localPath = item.shapeAssetsPath;
-                ColorPickerManager instance = ColorPickerManager.getInstance();
-
-                String tpPath = instance.toSmallPingtu(localPath);
+                String tpPath = ColorPickerManager.getInstance().toSmallPingtu(localPath);
                 ImageLoader.loadPath(shangfengIcon, tpPath);
             } else {
                 // 纯色

@@ -56,8 +56,8 @@ public class SignInDayAdapter
         return selectedPosition;
     }
 
-    public void setOnSignInListener(ResultCallback<SignInDay> listener1) {
-        listener = listener1;
+    public void setOnSignInListener(ResultCallback<SignInDay> listener) {
+        this.listener = listener;
     }
 
     public void onItemClick(int position) {
@@ -87,7 +87,7 @@ public class SignInDayAdapter
                     if (integer == 1) {
                         // 补签
                         sign.siginStatus = 1;
-                        signInAt(SignInDayAdapter.this, position);
+                        grantReward(position);
                     }
                 }
             });
@@ -153,8 +153,7 @@ public class SignInDayAdapter
             if (holder instanceof ViewHolder) {
                 ((ViewHolder) holder).bindDay(signDayBean);
             } else {
-                FinalSiginViewHolder holder1 = (FinalSiginViewHolder) holder;
-                holder1.bindDay(signDayBean);
+                ((FinalSiginViewHolder) holder).bindDay(signDayBean);
             }
         }
         // The click uses the position captured at bind time. A stale position is caught by the
@@ -184,10 +183,6 @@ public class SignInDayAdapter
                 return new FinalSiginViewHolder(v);
             }
         }
-    }
-
-    public static void signInAt(SignInDayAdapter adapter, int position) {
-        adapter.grantReward(position);
     }
 
     public static class FinalSiginViewHolder
