@@ -113,11 +113,10 @@ public class FinishPage extends BasePage<FragmentFinishBinding> {
         }
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f, 1f);
-        // A repeat count of -1 is ValueAnimator.INFINITE. After a 1500 ms delay the button keeps
-        // pulsing between 1 and 1.1 in 1000 ms passes.
-        scaleX.setRepeatCount(-1);
+        // After a 1500 ms delay the button keeps pulsing between 1 and 1.1 in 1000 ms passes.
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
         scaleX.setRepeatMode(ValueAnimator.REVERSE);
-        scaleY.setRepeatCount(-1);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         scaleY.setRepeatMode(ValueAnimator.REVERSE);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(1000);
@@ -127,8 +126,7 @@ public class FinishPage extends BasePage<FragmentFinishBinding> {
     }
 
     public void playConfetti() {
-        boolean animEnabled = Config.showEffects;
-        if (!animEnabled) {
+        if (!Config.showEffects) {
             return;
         }
         confettiView = createLottieView("lottile/confetti.json");

@@ -387,7 +387,7 @@ public class VideoActivity extends BaseAct {
     private void openGooglePlay() {
         Logger.log(TAG, "openGooglePlay..start>");
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.android.vending");
             // The referrer is one URL-encoded parameter: %3D stands for '=' and %26 for '&', so
             // its parts do not become separate market URI parameters.
