@@ -24,12 +24,12 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
         }
         if (now != state) {
             state = now;
-            a(appBarLayout, now);
+            onStateChanged(appBarLayout, now);
         }
     }
 
     /**
      * The state changed.
      */
-    public abstract void a(AppBarLayout appBarLayout, State state);
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
 }

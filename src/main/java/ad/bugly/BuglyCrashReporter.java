@@ -13,6 +13,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import app.core.plugin.PluginManager;
 import app.core.plugin.service.CrashReporter;
 import app.core.plugin.service.StatReporter;
+import app.core.plugin.util.ChannelUtils;
 import app.core.plugin.util.DeviceUtils;
 import app.core.plugin.util.Logger;
 
@@ -44,7 +45,7 @@ public class BuglyCrashReporter implements CrashReporter {
         // Set before the SDK starts, so a nested or repeated init returns early.
         initialized = true;
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
-        strategy.setAppChannel(app.core.plugin.util.ChannelUtils.getInstance().getChannel(context));
+        strategy.setAppChannel(ChannelUtils.getInstance().getChannel(context));
         strategy.setDeviceModel(Build.MODEL);
         strategy.setDeviceID(DeviceUtils.getDeviceId());
         strategy.setEnableCatchAnrTrace(true);
@@ -78,9 +79,9 @@ public class BuglyCrashReporter implements CrashReporter {
             // Divides bytes by 1048576 (1024*1024) to get MiB: 4294967296 bytes becomes 4096.
             event.put("device_memory_size", (int) (memoryInfo.totalMem / 1048576));
             event.put("device_avail_memory_size", (int) (memoryInfo.availMem / 1048576));
-            StatReporter behavior = PluginManager.getInstance().getService(StatReporter.class);
-            if (behavior != null) {
-                behavior.reportEvent("app_exception", event);
+            StatReporter statReporter = PluginManager.getInstance().getService(StatReporter.class);
+            if (statReporter != null) {
+                statReporter.reportEvent("app_exception", event);
             }
         } catch (Exception e) {
             e.printStackTrace();

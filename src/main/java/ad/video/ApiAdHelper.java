@@ -293,17 +293,17 @@ public class ApiAdHelper {
 
             boolean isDownLoadSuccess = true;
             Logger.debug(TAG, "开始下载 file : " + filePath);
-            File md5 = new File(filePath);
+            File file = new File(filePath);
             try {
-                if (!md5.exists()) {
+                if (!file.exists()) {
                     // The empty file is created first. On any failure it is deleted, so the next
                     // attempt does not mistake a partial file for a cached one.
-                    md5.createNewFile();
+                    file.createNewFile();
                     URL videoUrl = new URL(url);
                     URLConnection conn = videoUrl.openConnection();
                     byte[] buffer = new byte[1024];
                     try (InputStream inputStream = conn.getInputStream();
-                         OutputStream outputStream = new FileOutputStream(md5)) {
+                         OutputStream outputStream = new FileOutputStream(file)) {
                         int read = 0;
                         while ((read = inputStream.read(buffer)) != -1) {
                             outputStream.write(buffer, 0, read);
@@ -316,9 +316,9 @@ public class ApiAdHelper {
             } catch (Exception e) {
                 isDownLoadSuccess = false;
                 e.printStackTrace();
-                if (md5.exists()) {
+                if (file.exists()) {
                     /** 下载失败移除该文件 */
-                    md5.delete();
+                    file.delete();
                 }
                 Logger.error(TAG, "download file error..>" + e.getMessage());
             }

@@ -171,7 +171,7 @@ public class MaterialDetailPage extends BasePage<Zx1178595531Binding> {
         ImageLoader.load(binding.albumThumb, thumb);
         binding.albumAppBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
                 // The collapsed bar shows a solid background and the title text in place of the
                 // header image. Any other state restores the expanded look.
                 if (state == AppBarStateChangeListener.State.COLLAPSED) {
