@@ -52,7 +52,7 @@ public class FinishPage extends BasePage<FragmentFinishBinding> {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFast()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 Stats.logClick();
@@ -203,7 +203,7 @@ public class FinishPage extends BasePage<FragmentFinishBinding> {
         View.OnClickListener navHandler = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFast()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 int navDest;
@@ -258,7 +258,7 @@ public class FinishPage extends BasePage<FragmentFinishBinding> {
         binding.modifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFast()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 if (binding == null) {
@@ -304,7 +304,7 @@ public class FinishPage extends BasePage<FragmentFinishBinding> {
         binding.detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFast()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 Stats.logClick();
@@ -314,7 +314,7 @@ public class FinishPage extends BasePage<FragmentFinishBinding> {
         binding.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFast()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 Stats.logClick();

@@ -15,17 +15,17 @@ public class HomePage extends BasePage<PageHomeBinding> {
     public void onViewCreated() {
         super.onViewCreated();
         binding.library.setOnClickListener(v -> {
-            if (!ClickGuard.isFast()) {
+            if (!ClickGuard.isFastClick()) {
                 NavHelper.openLibrary();
             }
         });
         binding.works.setOnClickListener(v -> {
-            if (!ClickGuard.isFast()) {
+            if (!ClickGuard.isFastClick()) {
                 NavHelper.openFinishedWork();
             }
         });
         binding.restore.setOnClickListener(v -> {
-            if (!ClickGuard.isFast()) {
+            if (!ClickGuard.isFastClick()) {
                 PurchaseManager.getInstance().restorePurchases();
             }
         });

@@ -135,7 +135,7 @@ public class MaterialDetailPage extends BasePage<Zx1178595531Binding> {
             binding.albumUnlock.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ClickGuard.shouldBlock()) {
+                    if (ClickGuard.isFastClick()) {
                         return;
                     }
                     Feedback.playClick();
@@ -194,7 +194,7 @@ public class MaterialDetailPage extends BasePage<Zx1178595531Binding> {
             public void onClick(View view) {
                 // The guard runs before the feedback call, so blocked clicks play no sound here,
                 // unlike the toolbar.
-                if (ClickGuard.shouldBlock()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 Feedback.playClick();

@@ -89,14 +89,14 @@ public class ToolbarController implements View.OnClickListener {
         // The click feedback plays even when ClickGuard then blocks the click.
         Feedback.playClick();
         if (view.getId() == R.id.back_iv) {
-            if (ClickGuard.shouldBlock()) {
+            if (ClickGuard.isFastClick()) {
                 return;
             }
             if (listener != null) {
                 listener.onBack();
             }
         } else if (view.getId() == R.id.find_iv) {
-            if (ClickGuard.shouldBlock()) {
+            if (ClickGuard.isFastClick()) {
                 return;
             }
             // The icon and isFind change before the listener is told, so the listener already sees
@@ -107,21 +107,21 @@ public class ToolbarController implements View.OnClickListener {
                 listener.onFindToggled(newFind);
             }
         } else if (view.getId() == R.id.undo_iv) {
-            if (ClickGuard.shouldBlock()) {
+            if (ClickGuard.isFastClick()) {
                 return;
             }
             if (listener != null) {
                 listener.onUndo();
             }
         } else if (view.getId() == R.id.delete_iv) {
-            if (ClickGuard.shouldBlock()) {
+            if (ClickGuard.isFastClick()) {
                 return;
             }
             if (listener != null) {
                 listener.onDelete();
             }
         } else if (view.getId() == R.id.tv_save) {
-            if (ClickGuard.shouldBlock()) {
+            if (ClickGuard.isFastClick()) {
                 return;
             }
             if (listener != null) {

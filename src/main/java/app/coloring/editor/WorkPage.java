@@ -29,7 +29,7 @@ public class WorkPage extends BasePage<FragmentMyWorkBinding> {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFast()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
                 goBack();
@@ -88,7 +88,7 @@ public class WorkPage extends BasePage<FragmentMyWorkBinding> {
         binding.emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickGuard.isFast()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
             }

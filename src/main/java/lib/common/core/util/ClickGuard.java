@@ -17,8 +17,4 @@ public class ClickGuard {
         lastClickTime = now;
         return false;
     }
-
-    public static boolean isFast() { return isFastClick(); }
-
-    public static boolean shouldBlock() { return isFastClick(); }
 }
