@@ -27,11 +27,11 @@ public class ColorResultCallback implements ResultCallback<Boolean> {
             // of 1500.
             int cost = (int)(System.currentTimeMillis() - startTime);
             if (saved) {
-                ColoringStats.logCompleted(presenter.colorData.info, cost);
-                StrokeInput input = new StrokeInput(presenter.colorData.drawInfo, PatternFactory.createPattern(presenter.colorData.info.id));
+                ColoringStats.logCompleted(presenter.colorData.picture, cost);
+                StrokeInput input = new StrokeInput(presenter.colorData.drawInfo, PatternFactory.createPattern(presenter.colorData.picture.id));
                 input.setCallback(new SaveResultCallback(this, input));
             } else {
-                ColoringStats.logCanceled(presenter.colorData.info, cost);
+                ColoringStats.logCanceled(presenter.colorData.picture, cost);
                 if (presenter.getHandler() == null) {
                     return;
                 }

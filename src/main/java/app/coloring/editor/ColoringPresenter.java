@@ -74,7 +74,7 @@ public class ColoringPresenter extends ColorPage {
                 colorData.drawInfo.updateTime = System.currentTimeMillis();
                 if (!colorData.drawInfo.hadDrawed) {
                     colorData.drawInfo.hadDrawed = true;
-                    ColoringSettings.getInstance().recordDraw(colorData.info.id, colorData.drawInfo);
+                    ColoringSettings.getInstance().recordDraw(colorData.picture.id, colorData.drawInfo);
                 } else {
                     ColoringSettings.getInstance().saveState();
                 }
@@ -146,9 +146,9 @@ public class ColoringPresenter extends ColorPage {
                 // drawInfo is read after refresh. A null drawInfo or unset hadDrawed logs as a new
                 // colour.
                 if (colorData.drawInfo != null && colorData.drawInfo.hadDrawed) {
-                    ColoringStats.logEditedColor(colorData.info);
+                    ColoringStats.logEditedColor(colorData.picture);
                 } else {
-                    ColoringStats.logNewColor(colorData.info);
+                    ColoringStats.logNewColor(colorData.picture);
                 }
                 showToolPanel();
                 // A local copy keeps the null check and the call on the same reference.

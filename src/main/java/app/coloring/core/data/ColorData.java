@@ -13,19 +13,17 @@ import app.common.base.callback.ResultCallback;
 import app.common.base.util.TaskExecutor;
 
 /**
- * What the editor colors: the picture (info is the same picture, as stats and settings name it)
- * and its drawing (colorInfo; drawInfo follows the stored record of that drawing).
+ * What the editor colors: the picture and its drawing (colorInfo; drawInfo follows the stored
+ * record of that drawing).
  */
 public class ColorData {
     public final Picture picture;
-    public final Picture info;
     public final ColorInfo colorInfo;
     public ColorInfo drawInfo;
     public final boolean wide;
 
     public ColorData(Picture picture, ColorInfo colorInfo) {
         this.picture = picture;
-        this.info = picture;
         this.colorInfo = colorInfo;
         this.drawInfo = colorInfo;
         this.wide = Stats.isWide(picture);
@@ -43,7 +41,7 @@ public class ColorData {
         TaskExecutor.getInstance().load(() -> {
             Bitmap art = PatternFactory.decode(picture.path);
             if (art != null) {
-                ResourceHelper.put(info.id, art);
+                ResourceHelper.put(picture.id, art);
             }
             return art != null;
         }, callback);
