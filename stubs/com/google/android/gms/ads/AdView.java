@@ -22,8 +22,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        AdListener listener = adListener;
-        LoadAdError.postNoFill(listener::onAdFailedToLoad);
+        LoadAdError.postNoFill(adListener::onAdFailedToLoad);
     }
 
     public void destroy() {

@@ -206,7 +206,7 @@ public class ColorItemAdapter
                 shangfengIcon.setVisibility(View.VISIBLE);
                 String localPath = item.shapeAssetsPath;
                 String tpPath = ColorPickerManager.getInstance().toSmallPingtu(localPath);
-                ImageLoader.loadPath(shangfengIcon, tpPath);
+                ImageLoader.load(shangfengIcon, tpPath);
             } else {
                 // 纯色
                 bgView.setBackgroundColor(Color.parseColor(colorStr));

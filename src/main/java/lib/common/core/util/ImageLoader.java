@@ -21,10 +21,6 @@ public class ImageLoader {
         Glide.with(view).load(toModel(path)).into(view);
     }
 
-    public static void loadPath(ImageView view, String path) {
-        load(view, path);
-    }
-
     public static void loadSized(ImageView view, String path, int width, int height,
                                  BitmapTransformation transformation, boolean skipMemoryCache) {
         Glide.with(view).load(toModel(path)).override(width, height).transform(transformation)
