@@ -59,8 +59,7 @@ public class PurchaseManager {
 
         startPriceWaitTimer();
 
-        // Must stay equal to loadingText, because isPriceLoading compares against it.
-        return "loading...";
+        return loadingText;
     }
 
     /**
@@ -74,7 +73,7 @@ public class PurchaseManager {
 
         startPriceWaitTimer();
 
-        return "loading...";
+        return loadingText;
     }
 
     /**
